@@ -1,0 +1,263 @@
+package app.ui.player;
+
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.alnevel.media.model.LoginModel;
+
+import f.f.a.b.a3.v0;
+import f.f.a.b.e3.z;
+
+import app.util.AppUtils;
+
+import java.util.HashMap;
+
+import app.ui.base.BaseActivity;
+
+/**
+ * Plays videoUrl with ExoPlayer and restores the position saved under positionKey. Positions are
+ * keyed by positionKey only, not by URL.
+ */
+public class PlayerActivity extends BaseActivity {
+
+    public PlayerView playerView;
+
+    public FrameLayout controlsContainer;
+
+    public FrameLayout surfaceContainer;
+
+    public TextView titleText;
+
+    public SimpleDraweeView posterView;
+
+    public ProgressBar progressBar;
+
+    public String videoUrl;
+
+    public String posterUrl;
+
+    public String title;
+
+    public ExoPlayer player;
+
+    public String positionKey = "def";
+    /**
+     * Loaded once when the activity is created. Each save writes the whole map back.
+     */
+    public HashMap<String, Long> SavedPositions = AppUtils.getSavedPositions();
+    public LoginModel loginModel;
+
+    public void initPlayback() {
+
+        if (Build.VERSION.SDK_INT >= 19) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                    WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        }
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        // Must be loaded before playUri, which reads the user agent from it.
+        loginModel = AppUtils.loadModel(LoginModel.class);
+
+        playerView.setVisibility(View.VISIBLE);
+        initPlayer();
+
+        // An empty or null URL closes the activity without starting playback.
+        if (TextUtils.isEmpty(videoUrl)) {
+            finish();
+        } else {
+            playUri(Uri.parse(videoUrl), false);
+        }
+    }
+
+    public final void initPlayer() {
+        player = new ExoPlayer.Builder(this).build();
+        player.addListener(new Player.Listener() {
+
+            @Override
+            public void onEvents(Player player, Player.Events events) {
+                if (events.containsAny(
+                    Player.EVENT_PLAY_WHEN_READY_CHANGED,
+                    Player.EVENT_IS_PLAYING_CHANGED,
+                    Player.EVENT_IS_LOADING_CHANGED,
+                    Player.EVENT_PLAYBACK_STATE_CHANGED)) {
+
+                    // Saves the position on every play, loading or state change, so progress is
+                    // kept even if onDestroy never runs.
+                    SavedPositions.put(positionKey, player.getCurrentPosition());
+                    AppUtils.savePositions(SavedPositions);
+                }
+            }
+
+            @Override
+            public void onPlaybackStateChanged(int playbackState) {
+                switch (playbackState) {
+                    case Player.STATE_IDLE:
+                        System.out.println("STATE_IDLE");
+                        break;
+
+                    case Player.STATE_BUFFERING:
+                        progressBar.setVisibility(View.VISIBLE);
+                        System.out.println("STATE_BUFFERING");
+                        break;
+
+                    case Player.STATE_READY:
+                        progressBar.setVisibility(View.GONE);
+                        System.out.println("STATE_READY");
+                        break;
+
+                    case Player.STATE_ENDED:
+                        System.out.println("STATE_ENDED");
+                        break;
+                }
+            }
+        });
+
+        // When the controller appears, focus moves to controlsContainer so D-pad keys reach the
+        // controls.
+        playerView.setControllerVisibilityListener(new f.f.a.b.d3.p_2.e_2() {
+            @Override
+            public void a(int i) {
+                System.out.println("onVisibilityChange" + i);
+                if (i == View.VISIBLE) {
+                    controlsContainer.requestFocus();
+                }
+            }
+        });
+    }
+
+    /**
+     * Always replaces any existing player with a new one. The first call from initPlayback
+     * therefore replaces the player that initPlayer just built.
+     */
+    public final void playUri(Uri uri, boolean hideControls) {
+
+        if (player != null) {
+            player.release();
+            player.stop();
+            player = null;
+        }
+
+        initPlayer();
+
+        titleText.setText(title);
+        posterView.setImageURI(posterUrl);
+
+        playerView.setPlayer(player);
+        playerView.setUseController(!hideControls);
+
+        MediaItem mediaItem = MediaItem.fromUri(uri);
+
+        z.b dataSourceFactory1 = new z.b();
+        // loginModel must be non-null here.
+        dataSourceFactory1.c(loginModel.getUserAgent());
+        v0 mediaSource = new v0.b(dataSourceFactory1).a(mediaItem);
+
+        player.addMediaSource(mediaSource);
+        player.prepare();
+        player.setPlayWhenReady(true);
+
+        // The saved position is applied after prepare, so playback resumes where the same key left
+        // off. With no entry, playback starts at the beginning.
+        if(SavedPositions != null && SavedPositions.containsKey(positionKey)){
+            player.seekTo(SavedPositions.get(positionKey));
+        }
+    }
+
+    public void fastForward() {
+        if (player == null) {
+            return;
+        }
+
+        player.seekForward();
+    }
+
+    public void rewind() {
+        if (player == null) {
+            return;
+        }
+        player.seekBack();
+    }
+
+    public void showController() {
+        if (!playerView.v()) {
+            playerView.E();
+        }
+    }
+
+    public void showControllerIfHidden() {
+        if (!playerView.v()) {
+            playerView.E();
+        }
+    }
+
+    public void togglePlayPause() {
+        if (player == null) {
+            return;
+        }
+
+        if (player.isPlaying()) {
+            player.pause();
+        } else {
+            player.play();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(player != null){
+            SavedPositions.put(positionKey, player.getCurrentPosition());
+            AppUtils.savePositions(SavedPositions);
+            player.prepare();
+            player.release();
+            player.stop();
+            player = null;
+        }
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        // The D-pad center key only brings up a hidden controller. The event is still passed on to
+        // the superclass.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
+            showControllerIfHidden();
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (player != null) {
+            if(player.isPlaying()) {
+                player.pause();
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (player != null) {
+            // Resumes whenever the player is not playing, including after a pause the user made
+            // before leaving.
+            if(!player.isPlaying()) {
+                player.prepare();
+                player.play();
+            }
+        }
+    }
+}
