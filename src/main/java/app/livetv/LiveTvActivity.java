@@ -26,7 +26,7 @@ import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.TracksInfo;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.ext.ffmpeg.FfmpegLibrary;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerControlView;
@@ -40,10 +40,10 @@ import com.alnevel.media.model.TCategoryChannels;
 import com.alnevel.media.model.TChannel;
 import com.alnevel.media.model.TFavorite;
 
-import app.tv.client.adapter.common.RecyclerAdapter;
-import app.tv.client.data.prefs.AppSession;
+import app.core.App;
+import app.list.adapter.RecyclerAdapter;
 import app.ui.base.BaseActivity;
-import app.tv.client.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -126,7 +126,7 @@ public class LiveTvActivity extends BaseActivity {
             DatabaseHelper.getInstance().favoriteDao().delete(favorite);
         }else {
             btn.setImageResource(R.drawable.ic_baseline_favorite_24);
-            DatabaseHelper.getInstance().favoriteDao().insert(new TFavorite(item.getId(), item.getStreamDisplayName(), item.getStreamIcon(), item.getStream(), 1));
+            DatabaseHelper.getInstance().favoriteDao().insert(new TFavorite(item.getId(), item.getStreamDisplayName(), item.getStreamIcon(), item.getStreamUrl(), 1));
         }
     }
 
@@ -135,8 +135,7 @@ public class LiveTvActivity extends BaseActivity {
         categoryAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         categoryRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         categoryRecycler.setAdapter(categoryAdapter);
-        categoryRecycler.setupDefaults();
-        categoryRecycler.finishSetup();
+        categoryRecycler.setup();
     }
 
     public final void setupChannelList() {
@@ -144,8 +143,7 @@ public class LiveTvActivity extends BaseActivity {
         channelAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         channelRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         channelRecycler.setAdapter(channelAdapter);
-        channelRecycler.setupDefaults();
-        channelRecycler.finishSetup();
+        channelRecycler.setup();
     }
 
     public final void initPlayer() {
@@ -168,14 +166,14 @@ public class LiveTvActivity extends BaseActivity {
 
         player.addListener(new Player.Listener() {
             @Override
-            public void onTracksInfoChanged(@NonNull TracksInfo tracksInfo) {
-                for(TracksInfo.TrackGroupInfo info : tracksInfo.getTrackGroupInfos()){
-                    System.out.println(info.getTrackGroup()+" "+info.getTrackType());
+            public void onTracksChanged(@NonNull Tracks tracks) {
+                for(Tracks.Group info : tracks.getGroups()){
+                    System.out.println(info.getMediaTrackGroup()+" "+info.getType());
                 }
-                if (tracksInfo.getTrackGroupInfos().size() > 1) {
-                    System.out.println(tracksInfo.getTrackGroupInfos().get(1));
+                if (tracks.getGroups().size() > 1) {
+                    System.out.println(tracks.getGroups().get(1));
                 }
-                Player.Listener.super.onTracksInfoChanged(tracksInfo);
+                Player.Listener.super.onTracksChanged(tracks);
             }
         });
 
@@ -223,7 +221,7 @@ public class LiveTvActivity extends BaseActivity {
     public final void observeViewModel() {
         viewModel = new ViewModelProvider(this).get(LiveViewModel.class);
         viewModel.getCategoriesData().observe(this, categoriesResponse -> {
-            categoryRecycler.stopLoading();
+            categoryRecycler.hideProgress();
             categories.clear();
             for( TCategoryChannels e : categoriesResponse ){
                 // Categories with id 0 are dropped and never shown.
@@ -235,11 +233,11 @@ public class LiveTvActivity extends BaseActivity {
                 // -1 means no category is saved. If the saved id matches none, selectedCategory
                 // keeps its previous value. That value is null on first load, so selectCategory
                 // returns early.
-                if (AppSession.categoryId().get() != -1) {
+                if (App.prefs.categoryId().get() != -1) {
                     for (int i =0; i<categories.size(); i++){
                         TCategoryChannels f = categories.get(i) ;
                         f.setSelected(false);
-                        if(f.getId() == AppSession.categoryId().get()){
+                        if(f.getId() == App.prefs.categoryId().get()){
                             f.setSelected(true);
                             selectedCategory = f ;
                         }
@@ -261,7 +259,7 @@ public class LiveTvActivity extends BaseActivity {
         // arrives second runs selectCategory with both lists filled. Until categories arrive,
         // selectedCategory is null and nothing happens here.
         viewModel.getChannelsData().observe(this, channelsResponse -> {
-            channelRecycler.stopLoading();
+            channelRecycler.hideProgress();
             allChannels.clear();
             allChannels.addAll(channelsResponse);
             if(selectedCategory != null) {
@@ -280,9 +278,9 @@ public class LiveTvActivity extends BaseActivity {
             if (c.getId() == channel.getId()) {
                 c.setSelected(true);
                 currentChannel = channel ;
-                AppSession.categoryId().set(channel.getCategoryId());
-                AppSession.channelId().set(channel.getId());
-                AppSession.streamUrl().set(channel.getStreamUrl());
+                App.prefs.categoryId().set(channel.getCategoryId());
+                App.prefs.channelId().set(channel.getId());
+                App.prefs.streamUrl().set(channel.getStreamUrl());
                 channelAdapter.notifyDataSetChanged();
             }
         }
@@ -298,11 +296,11 @@ public class LiveTvActivity extends BaseActivity {
         loadingLayout.setVisibility(View.VISIBLE);
         if(player != null) {
             player.release();
-            player.stop(true);
+            player.stop();
             player = null ;
         }
         initPlayer();
-        Uri videoUri = Uri.parse(c.getStream());
+        Uri videoUri = Uri.parse(c.getStreamUrl());
         channelName.setText(c.getStreamDisplayName());
         channelLogo.setImageURI(c.getStreamIcon());
         playerView.setPlayer(player);
@@ -439,11 +437,11 @@ public class LiveTvActivity extends BaseActivity {
 
             // -1 means no channel is saved. If the saved id is not in this category, every channel
             // is left unselected and no playback starts here.
-            if(AppSession.channelId().get() != -1){
+            if(App.prefs.channelId().get() != -1){
                 for (int i = 0; i < channels.size(); i++) {
                     TChannel C = channels.get(i);
                     C.setSelected(false);
-                    if (C.getId() == AppSession.channelId().get()) {
+                    if (C.getId() == App.prefs.channelId().get()) {
                         C.setSelected(true);
                         currentChannel = C ;
                         selectChannel(C,false);
@@ -456,10 +454,10 @@ public class LiveTvActivity extends BaseActivity {
                 selectChannel(C,false);
             }
 
-            // selectChannel stores the channel's category in AppSession, so after a selection
+            // selectChannel stores the channel's category in App.prefs, so after a selection
             // above the two ids match.
             if(currentChannel != null){
-                if(currentChannel.getCategoryId() != AppSession.categoryId().get()){
+                if(currentChannel.getCategoryId() != App.prefs.categoryId().get()){
                     selectChannel(currentChannel,true);
                 }
             }

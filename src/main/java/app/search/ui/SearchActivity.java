@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alnevel.media.R;
 import com.alnevel.media.customViews.recyclerview.NRecyclerView;
 import com.alnevel.media.model.TChannel;
@@ -17,19 +20,16 @@ import com.alnevel.media.model.TSearchResult;
 import com.alnevel.media.modules.LiveTV.LiveTVActivity_;
 import com.alnevel.media.modules.Player.VideoActivity_;
 
-import d.q.z;
-
-import f.b.a.c.a.a.a_2;
-import f.f.b.b.c0;
-import f.f.b.b.j_2;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.Lists;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
-import app.core.AppSession;
-import app.data.JsonParser;
+import app.core.App;
+import app.network.JsonParser;
 import app.list.adapter.RecyclerAdapter;
 import app.ui.base.BaseActivity;
 import app.ui.detail.SeriesDetailView;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-@EActivity(R.layout.popup_search)
+@EActivity(R.layout.activity_search)
 public class SearchActivity extends BaseActivity {
 
     @ViewById
@@ -86,7 +86,7 @@ public class SearchActivity extends BaseActivity {
         });
 
         // Loads the cached live channels used for local channel search
-        if (AppUtils.hasCache("LIVE_CHANNEL", false)) {
+        if (AppUtils.useCache("LIVE_CHANNEL", false)) {
             // Channels load on a background thread; until this finishes, or when no cache exists,
             // channel search sees an empty list.
             AsyncTask.execute(new Runnable() {
@@ -116,8 +116,8 @@ public class SearchActivity extends BaseActivity {
             characters.add(str.charAt(i));
         }
         charactersAdapter = new RecyclerAdapter<Character>(R.layout.row_character_search);
-        charactersAdapter.r0(characters);
-        charactersAdapter.n0(a_2.AlphaIn);
+        charactersAdapter.setList(characters);
+        charactersAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         charactersList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         charactersList.setAdapter(charactersAdapter);
     }
@@ -125,11 +125,11 @@ public class SearchActivity extends BaseActivity {
     public final void setupResults() {
 
         resultsAdapter = new RecyclerAdapter<Object>(R.layout.row_search);
-        resultsAdapter.n0(a_2.AlphaIn);
+        resultsAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         resultsGrid.setLayoutManager(new GridLayoutManager(this, 3));
         resultsGrid.setAdapter(resultsAdapter);
-        resultsGrid.initLoading();
-        resultsGrid.hideLoading();
+        resultsGrid.setup();
+        resultsGrid.hideProgress();
 
 
     }
@@ -142,8 +142,8 @@ public class SearchActivity extends BaseActivity {
         tabs.add(new SearchTab(getString(R.string.tab_series), 3));
         tabs.add(new SearchTab(getString(R.string.tab_chanels), 5));
         tabsAdapter = new RecyclerAdapter<SearchTab>(R.layout.row_type);
-        tabsAdapter.r0(tabs);
-        tabsAdapter.n0(a_2.AlphaIn);
+        tabsAdapter.setList(tabs);
+        tabsAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         tabsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         tabsList.setAdapter(tabsAdapter);
         // Selecting the first tab also runs an initial search; with empty input it only shows the
@@ -153,28 +153,28 @@ public class SearchActivity extends BaseActivity {
 
     public final void observeResults() {
 
-        viewModel = new z(this).a(SearchViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
         // A null or empty list shows no_data; otherwise the list replaces the previous results.
-        viewModel.getResults().h(this, o -> {
-            resultsGrid.hideLoading();
+        viewModel.getResults().observe(this, o -> {
+            resultsGrid.hideProgress();
             List<TSearchResult> list = (List<TSearchResult>) o;
             if (list == null || list.isEmpty()) {
-                resultsAdapter.R().clear();
-                resultsAdapter.x0(getString(R.string.no_data));
+                resultsAdapter.getData().clear();
+                resultsAdapter.setEmptyText(getString(R.string.no_data));
             } else {
-                resultsAdapter.R().clear();
-                resultsAdapter.R().addAll(list);
+                resultsAdapter.getData().clear();
+                resultsAdapter.getData().addAll(list);
             }
-            resultsAdapter.l();
+            resultsAdapter.notifyDataSetChanged();
         });
     }
 
     @Click
     public void clearSearch() {
         searchInput.setText("");
-        resultsAdapter.R().clear();
-        resultsAdapter.x0(getString(R.string.no_data));
-        resultsAdapter.l();
+        resultsAdapter.getData().clear();
+        resultsAdapter.setEmptyText(getString(R.string.no_data));
+        resultsAdapter.notifyDataSetChanged();
     }
 
 
@@ -188,14 +188,14 @@ public class SearchActivity extends BaseActivity {
 
         // Empty input sends no request and shows no_data.
         if (TextUtils.isEmpty(searchInput.getText().toString())) {
-            resultsAdapter.R().clear();
-            resultsAdapter.x0(getString(R.string.no_data));
-            resultsAdapter.l();
+            resultsAdapter.getData().clear();
+            resultsAdapter.setEmptyText(getString(R.string.no_data));
+            resultsAdapter.notifyDataSetChanged();
             return;
         }
 
-        resultsAdapter.x0("");
-        resultsAdapter.l();
+        resultsAdapter.setEmptyText("");
+        resultsAdapter.notifyDataSetChanged();
 
         AppUtils.hideKeyboard(this);
 
@@ -224,32 +224,32 @@ public class SearchActivity extends BaseActivity {
                 // touching the results.
                 if (searchInput.getText().toString().length() <= 1)
                     return;
-                resultsAdapter.R().clear();
-                resultsAdapter.x0("");
-                resultsAdapter.l();
-                resultsGrid.showLoading();
+                resultsAdapter.getData().clear();
+                resultsAdapter.setEmptyText("");
+                resultsAdapter.notifyDataSetChanged();
+                resultsGrid.showProgress();
                 // Filtering runs off the UI thread; all adapter changes are posted back to the UI
                 // thread.
                 Executors.newSingleThreadExecutor().execute(() -> {
 
-                    List<TChannel> chs = c0.i(j_2.b(channels, new ChannelFilter(this)));
+                    List<TChannel> chs = Lists.newArrayList(Collections2.filter(channels, new ChannelFilter(this)));
 
                     runOnUiThread(() -> {
                         if (chs.size() == 0) {
-                            resultsAdapter.R().clear();
-                            resultsAdapter.x0(getString(R.string.no_data));
+                            resultsAdapter.getData().clear();
+                            resultsAdapter.setEmptyText(getString(R.string.no_data));
                         } else {
                             for (TChannel channel : chs)
-                                resultsAdapter.E(new TSearchResult(channel.getStreamIcon(), channel.getStreamDisplayName(), channel.getCategoryId(), channel.getId(), channel.getStream(), true));
-                            resultsGrid.hideLoading();
+                                resultsAdapter.addData(new TSearchResult(channel.getStreamIcon(), channel.getStreamDisplayName(), channel.getCategoryId(), channel.getId(), channel.getStreamUrl(), true));
+                            resultsGrid.hideProgress();
                         }
-                        resultsAdapter.l();
+                        resultsAdapter.notifyDataSetChanged();
                     });
 
                 });
                 return;
             }
-            resultsGrid.showLoading();
+            resultsGrid.showProgress();
             // The query is sent as Base64 with a "base64:" prefix; "ab" becomes "base64:YWI=\n",
             // since Base64.DEFAULT appends a line break.
             viewModel.requestSearch(mode, "base64:" + Base64.encodeToString(searchInput.getText().toString().getBytes(), Base64.DEFAULT));
@@ -266,7 +266,7 @@ public class SearchActivity extends BaseActivity {
         switch (selectedTab.type) {
             case 3:
                 SeriesDetailView detailsView = (SeriesDetailView) inflater.inflate(R.layout.popup_series_details, null);
-                AppUtils.showPopup(SearchActivity.this, detailsView,false,true);
+                AppUtils.showCustomDialog(SearchActivity.this, detailsView,false,true);
                 detailsView.setData(searchResult.getId());
                 break;
             case 4:
@@ -274,20 +274,20 @@ public class SearchActivity extends BaseActivity {
             case 2:
 
                 VideoActivity_.builder(this)
-                        .streamIcon(searchResult.getStreamIcon())
-                        .streamId(searchResult.getId() + "")
-                        .streamName(searchResult.getStreamDisplayName())
-                        .streamUrl(searchResult.getStreamUrl())
-                        .d();
+                        .setMoviesImage(searchResult.getStreamIcon())
+                        .setPlayerKey(searchResult.getId() + "")
+                        .setMoviesName(searchResult.getStreamDisplayName())
+                        .setVideoUrl(searchResult.getStreamUrl())
+                        .start();
 
 
                 break;
             default:
                 // Channel, category and stream URL are stored before live TV starts.
-                AppSession.prefs.channelId().e(searchResult.getId());
-                AppSession.prefs.categoryId().e(searchResult.getCategoryId());
-                AppSession.prefs.streamUrl().e(searchResult.getStreamUrl());
-                LiveTVActivity_.builder(this).d();
+                App.prefs.channelId().set(searchResult.getId());
+                App.prefs.categoryId().set(searchResult.getCategoryId());
+                App.prefs.streamUrl().set(searchResult.getStreamUrl());
+                LiveTVActivity_.createBuilder(this).start();
                 break;
 
         }
@@ -303,14 +303,14 @@ public class SearchActivity extends BaseActivity {
 
         // Tabs are matched by type, so any tab with the right type works; selectedTab becomes the
         // adapter's own instance.
-        for (SearchTab tabItem : tabsAdapter.R()) {
+        for (SearchTab tabItem : tabsAdapter.getData()) {
             tabItem.selected = false;
             if (tab.type == tabItem.type) {
                 tabItem.selected = true;
                 selectedTab = tabItem;
             }
         }
-        tabsAdapter.l();
+        tabsAdapter.notifyDataSetChanged();
 
         search(tab);
 

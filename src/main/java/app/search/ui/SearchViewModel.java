@@ -5,32 +5,33 @@ import android.text.TextUtils;
 
 import com.alnevel.media.model.TSearchResult;
 
-import d.q.r;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api.ActivationRequest;
 import app.api.ApiCallback;
 import app.api.service.ApiService;
-import app.core.AppSession;
-import app.data.ApiClient;
-import app.data.JsonParser;
+import app.core.App;
+import app.network.ApiClient;
+import app.network.JsonParser;
 import app.ui.base.BaseViewModel;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.z;
+import okhttp3.MultipartBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.t;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class SearchViewModel<T> extends BaseViewModel<T> {
 
-    public r<List<TSearchResult>> results = new r<>();
+    public MutableLiveData<List<TSearchResult>> results = new MutableLiveData<>();
 
-    private r<List<T>> clients = new r<>();
+    private MutableLiveData<List<T>> clients = new MutableLiveData<>();
 
     /**
      * search arrives already Base64-encoded and prefixed by the caller. Failure, a null body and
@@ -45,60 +46,60 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
 
             j.put("mode", mode);
             j.put("search", search);
-            j.put("code", AppSession.prefs.code().c());
-            j.put("user", AppSession.prefs.username().c());
-            j.put("pass", AppSession.prefs.password().c());
+            j.put("code", App.prefs.code().get());
+            j.put("user", App.prefs.user().get());
+            j.put("pass", App.prefs.password().get());
             j.put("remember_me", "true");
-            j.put("sn", AppUtils.getSerial(AppSession.context));
+            j.put("sn", AppUtils.getSerialNumber(App.context));
             j.put("model", Build.MODEL);
             j.put("group", activationRequest.getGroup());
             j.put("mac", AppUtils.getMacAddress());
-            j.put("app_ver", AppSession.appVersion);
+            j.put("app_ver", App.appVersion);
 
         } catch (JSONException ignored) {
             ignored.printStackTrace();
         }
 
         // The request payload is encrypted with the activation key
-        z.a body = new z.a();
-        body.e(z.h);
+        MultipartBody.Builder body = new MultipartBody.Builder();
+        body.setType(MultipartBody.FORM);
         // The whole JSON object travels as the single form field "json".
-        body.a("json", AppUtils.crypt(j.toString(), activationRequest.getKey()));
+        body.addFormDataPart("json", AppUtils.crypt(j.toString(), activationRequest.getKey()));
 
-        ApiClient.getClient().b(ApiService.class)
-                .post(activationRequest.getUrl(), body.d())
-                .J(new ApiCallback<String>() {
+        ApiClient.getClient().create(ApiService.class)
+                .post(activationRequest.getUrl(), body.build())
+                .enqueue(new ApiCallback<String>() {
                     @Override
-                    public void a(p.d_2<String> call, Throwable t) {
-                        super.a(call, t);
-                        getResults().n(new ArrayList<>());
+                    public void onFailure(Call<String> call, Throwable t) {
+                        super.onFailure(call, t);
+                        getResults().postValue(new ArrayList<>());
                     }
 
                     @Override
-                    public void b(p.d_2<String> call, t<String> response) {
-                        super.b(call, response);
+                    public void onResponse(Call<String> call, Response<String> response) {
+                        super.onResponse(call, response);
 
-                        if (response.a() == null)
-                            getResults().n(new ArrayList<>());
+                        if (response.body() == null)
+                            getResults().postValue(new ArrayList<>());
                         else {
                             // The reply goes through the same crypt call with the same key, then
                             // is trimmed before the emptiness check and parsing.
-                            String deData = AppUtils.crypt(response.a().toString(), activationRequest.getKey()).trim();
+                            String deData = AppUtils.crypt(response.body().toString(), activationRequest.getKey()).trim();
                             if (!TextUtils.isEmpty(deData)) {
 
                                 try {
-                                    getResults().n(JsonParser.parseList(deData, TSearchResult.class));
+                                    getResults().postValue(JsonParser.parseList(deData, TSearchResult.class));
                                 } catch (Exception ignored) {
                                     ignored.printStackTrace();
                                 }
                             } else
-                                getResults().n(new ArrayList<>());
+                                getResults().postValue(new ArrayList<>());
                         }
                     }
                 });
     }
 
-    public r<List<TSearchResult>> getResults() {
+    public MutableLiveData<List<TSearchResult>> getResults() {
         return results;
     }
 

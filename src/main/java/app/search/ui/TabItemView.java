@@ -46,7 +46,7 @@ public class TabItemView extends LinearLayout implements BindableView<Object> {
     }
 
     @Override
-    public void attachFragment(BaseFragment fragment) {
+    public void setFragment(BaseFragment fragment) {
 
     }
 

@@ -1,6 +1,7 @@
 package app.ui.base;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -14,10 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alnevel.media.R;
 
-import app.data.AppData;
+import app.core.App;
 import app.helper.LocaleHelper;
-
-import g.a.j_2;
 
 /**
  * Base for screens. It applies the saved locale to the context, keeps uiMode from override
@@ -65,11 +64,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public final void createProgressDialog() {
-        j_2.b builder = new j_2.b();
-        builder.c(this);
-        builder.d(R.style.Custom_progress);
-        builder.b(false);
-        this.progressDialog = builder.a();
+        ProgressDialog dialog = new ProgressDialog(this, R.style.Custom_progress);
+        dialog.setCancelable(false);
+        this.progressDialog = dialog;
     }
 
     /**
@@ -129,6 +126,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         view.setFocusableInTouchMode(true);
     }
 
+    /**
+     * Binds the screen's content once its views are bound. Screens that have such a step override
+     * it.
+     */
+    public void initUi() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -144,7 +148,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AppData.onActivityResume(this);
+        App.onActivityResume(this);
     }
 
 }

@@ -1,5 +1,9 @@
 package app.ui.category;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -16,8 +20,8 @@ import com.alnevel.media.model.TFavorite;
 import com.alnevel.media.model.TMovies;
 import com.alnevel.media.model.TSeries;
 
-import f.f.b.b.c0;
-import f.f.b.b.j_2;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.Lists;
 
 import app.core.App;
 import app.list.adapter.RecyclerAdapter;
@@ -45,6 +49,21 @@ public class CategoryFragment extends BaseFragment {
     public boolean loading = false;
     public int categoryType;
 
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_category, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        titleView = view.findViewById(R.id.txt_title);
+        categoryRecycler = view.findViewById(R.id.rv_categories);
+        itemRecycler = view.findViewById(R.id.rv_items);
+        characterRecycler = view.findViewById(R.id.rv_characters);
+        setupViews();
+    }
+
 
     public void setupViews() {
         if (categoryType == -3) titleView.setText(R.string.title_kids);
@@ -61,7 +80,7 @@ public class CategoryFragment extends BaseFragment {
         categoryAdapter = new RecyclerAdapter<TCategoryMovies>(R.layout.row_category);
         categoryAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         categoryAdapter.setFragment(this);
-        categoryRecycler.setLayoutManager(new LinearLayoutManager(C(), LinearLayoutManager.VERTICAL, false));
+        categoryRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         categoryRecycler.setAdapter(categoryAdapter);
         categoryRecycler.setup();
         categoryRecycler.showProgress();
@@ -94,10 +113,10 @@ public class CategoryFragment extends BaseFragment {
         }
 
         characterAdapter = new RecyclerAdapter<Character>(R.layout.row_character);
-        characterAdapter.r0(characters);
+        characterAdapter.setList(characters);
         characterAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         characterAdapter.setFragment(this);
-        characterRecycler.setLayoutManager(new LinearLayoutManager(C(), LinearLayoutManager.HORIZONTAL, false));
+        characterRecycler.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         characterRecycler.setAdapter(characterAdapter);
     }
 
@@ -109,7 +128,7 @@ public class CategoryFragment extends BaseFragment {
         itemAdapter = new RecyclerAdapter<TMovies>(R.layout.row_items);
         itemAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         itemAdapter.setFragment(this);
-        itemRecycler.setLayoutManager(new GridLayoutManager(C(), 4));
+        itemRecycler.setLayoutManager(new GridLayoutManager(requireContext(), 4));
         itemRecycler.setAdapter(itemAdapter);
         itemRecycler.setup();
 
@@ -252,7 +271,7 @@ public class CategoryFragment extends BaseFragment {
         // narrow each other. An empty match clears the grid and shows the no-data text.
         itemAdapter.getData().clear();
         itemAdapter.getData().addAll(allItems);
-        List filtered = c0.i(j_2.b(itemAdapter.getData(), new TitleStartsWithPredicate<>(title)));
+        List filtered = Lists.newArrayList(Collections2.filter(itemAdapter.getData(), new TitleStartsWithPredicate<>(title)));
         if (filtered.size() == 0) {
             itemAdapter.getData().clear();
             itemAdapter.notifyDataSetChanged();

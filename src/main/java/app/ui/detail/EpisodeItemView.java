@@ -9,7 +9,7 @@ import com.alnevel.media.R;
 import com.alnevel.media.model.EpisodesItem;
 import com.alnevel.media.modules.Player.VideoActivity_;
 
-import app.adapter.common.BindableView;
+import app.list.adapter.BindableView;
 
 /**
  * Row in the episode grid. seriesView is set only when setOwner receives a SeriesDetailView.
@@ -51,9 +51,9 @@ public class EpisodeItemView extends LinearLayout implements BindableView<Object
      */
     public void playEpisode() {
         VideoActivity_.builder(getContext())
-                .setId(episode.getEpisodeName())
-                .setPoster(seriesView.series.getTSeriesInfo().getIcon())
-                .setTitle(episode.getEpisodeName())
-                .setUrl(episode.getStreamUrl()).start();
+                .setPlayerKey(episode.getEpisodeName())
+                .setMoviesImage(seriesView.series.getTSeriesInfo().getIcon())
+                .setMoviesName(episode.getEpisodeName())
+                .setVideoUrl(episode.getStreamUrl()).start();
     }
 }

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.alnevel.media.R;
 import com.alnevel.media.helper.database.DatabaseHelper;
@@ -20,7 +22,7 @@ import app.ui.base.BaseDialogView;
  */
 public class MovieDetailView extends BaseDialogView {
 
-    public d.b.k.b dialog;
+    public AlertDialog dialog;
     public TMovies movie;
     public TFavorite favorite;
     public SimpleDraweeView posterView;
@@ -34,7 +36,7 @@ public class MovieDetailView extends BaseDialogView {
     }
 
     @Override
-    public void setDialog(d.b.k.b dialog) {
+    public void setDialog(AlertDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -44,10 +46,10 @@ public class MovieDetailView extends BaseDialogView {
 
     public void playVideo() {
         VideoActivity_.builder(getContext())
-                .setPoster(movie.getStreamIcon())
-                .setId(movie.getId()+"")
-                .setTitle(movie.getStreamDisplayName())
-                .setUrl(movie.getStreamUrl()).start();
+                .setMoviesImage(movie.getStreamIcon())
+                .setPlayerKey(movie.getId()+"")
+                .setMoviesName(movie.getStreamDisplayName())
+                .setVideoUrl(movie.getStreamUrl()).start();
     }
 
     /**

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.alnevel.media.model.SeasonsItem;
 
-import app.adapter.common.BindableView;
+import app.list.adapter.BindableView;
 
 /**
  * Row in the season grid. seriesView is set only when setOwner receives a SeriesDetailView.

@@ -9,9 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.alnevel.media.R;
 import com.alnevel.media.helper.database.DatabaseHelper;
@@ -20,22 +22,22 @@ import com.alnevel.media.model.SeasonsItem;
 import com.alnevel.media.model.TFavorite;
 import com.alnevel.media.model.TSeriesResponse;
 
-import app.adapter.common.RecyclerAdapter;
+import app.list.adapter.RecyclerAdapter;
 import app.api.ActivationRequest;
 import app.api.ApiCallback;
 import app.api.service.ApiService;
-import app.config.Config;
+import app.core.App;
 import app.network.ApiClient;
 import app.network.JsonParser;
 import app.util.AppUtils;
 
-import m.z;
+import okhttp3.MultipartBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.d_2;
-import p.t;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import app.ui.base.BaseDialogView;
 
@@ -46,7 +48,7 @@ import app.ui.base.BaseDialogView;
  */
 public class SeriesDetailView extends BaseDialogView {
 
-    public d.b.k.b dialog;
+    public AlertDialog dialog;
     public TextView titleView;
     public SimpleDraweeView posterView;
     public RecyclerView seasonsList;
@@ -64,7 +66,7 @@ public class SeriesDetailView extends BaseDialogView {
     }
 
     @Override
-    public void setDialog(d.b.k.b dialog) {
+    public void setDialog(AlertDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -78,7 +80,7 @@ public class SeriesDetailView extends BaseDialogView {
      */
     public final void setupSeasonsList() {
         seasonsAdapter = new RecyclerAdapter<>(R.layout.row_series_item);
-        seasonsAdapter.n0(f.b.a.c.a.a.a_2.AlphaIn);
+        seasonsAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         seasonsAdapter.setOwner(this);
         seasonsList.setLayoutManager(new GridLayoutManager(getContext(), 2));
         seasonsList.setAdapter(seasonsAdapter);
@@ -90,7 +92,7 @@ public class SeriesDetailView extends BaseDialogView {
      */
     public final void setupEpisodesList() {
         episodesAdapter = new RecyclerAdapter<>(R.layout.row_episone_item);
-        episodesAdapter.n0(f.b.a.c.a.a.a_2.AlphaIn);
+        episodesAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         episodesAdapter.setOwner(this);
         episodesList.setLayoutManager(new GridLayoutManager(getContext(), 3));
         episodesList.setAdapter(episodesAdapter);
@@ -121,7 +123,7 @@ public class SeriesDetailView extends BaseDialogView {
     }
 
     /**
-     * Sends session credentials and device details as JSON. The JSON goes through AppUtils.cipher
+     * Sends session credentials and device details as JSON. The JSON goes through AppUtils.crypt
      * with the request key into a multipart field named "json". If a put throws, the trace is
      * printed and the partly filled object is still sent.
      */
@@ -133,49 +135,49 @@ public class SeriesDetailView extends BaseDialogView {
         try {
             object.put("mode", mode);
             object.put("series_id", serissId);
-            object.put("code", Config.session.code().get());
+            object.put("code", App.prefs.code().get());
 
-            object.put("user", Config.session.user().get());
-            object.put("pass", Config.session.pass().get());
+            object.put("user", App.prefs.user().get());
+            object.put("pass", App.prefs.password().get());
             object.put("remember_me", "true");
 
-            object.put("sn", AppUtils.getSerialNumber(Config.appContext));
+            object.put("sn", AppUtils.getSerialNumber(App.context));
             object.put("model", Build.MODEL);
             object.put("group", request.getGroup());
             object.put("mac", AppUtils.getMacAddress());
-            object.put("app_ver", Config.appVersion);
+            object.put("app_ver", App.appVersion);
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        z.a multipartBuilder = new z.a();
-        multipartBuilder.e(z.h);
-        multipartBuilder.a("json", AppUtils.cipher(object.toString(), request.getKey()));
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+        multipartBuilder.setType(MultipartBody.FORM);
+        multipartBuilder.addFormDataPart("json", AppUtils.crypt(object.toString(), request.getKey()));
 
-        z requestBody = multipartBuilder.d();
+        MultipartBody requestBody = multipartBuilder.build();
 
-        d_2<String> call = ApiClient.getClient().b(ApiService.class)
+        Call<String> call = ApiClient.getClient().create(ApiService.class)
                 .post(request.getUrl(), requestBody);
 
-        call.J(new ApiCallback<String>() {
+        call.enqueue(new ApiCallback<String>() {
             @Override
-            public void a(d_2<String> call, Throwable e) {
-                super.a(call, e);
+            public void onFailure(Call<String> call, Throwable e) {
+                super.onFailure(call, e);
             }
 
             @Override
-            public void b(d_2<String> call, t<String> response) {
-                super.b(call, response);
+            public void onResponse(Call<String> call, Response<String> response) {
+                super.onResponse(call, response);
 
-                // A null body, or text that is empty after cipher and trim, returns early and
+                // A null body, or text that is empty after crypt and trim, returns early and
                 // leaves the view in its loading state.
-                if (response.a() == null)
+                if (response.body() == null)
                     return;
 
-                // The reply is passed through AppUtils.cipher with the same request key that was
+                // The reply is passed through AppUtils.crypt with the same request key that was
                 // used for the payload.
-                String source = AppUtils.cipher(response.a().toString(), request.getKey()).trim();
+                String source = AppUtils.crypt(response.body().toString(), request.getKey()).trim();
                 if (TextUtils.isEmpty(source))
                     return;
 
@@ -207,7 +209,7 @@ public class SeriesDetailView extends BaseDialogView {
 
         // With no seasons, nothing is selected and the episode grid stays empty.
         if (response.getSeasons().size() != 0) {
-            seasonsAdapter.R().addAll(response.getSeasons());
+            seasonsAdapter.getData().addAll(response.getSeasons());
             setSelected(response.getSeasons().get(0));
         }
 
@@ -242,17 +244,17 @@ public class SeriesDetailView extends BaseDialogView {
             }
         }
 
-        seasonsAdapter.l();
+        seasonsAdapter.notifyDataSetChanged();
 
         for(SeasonsItem item : series.getSeasons()) {
             if (item.isSelected()) {
-                episodesAdapter.R().clear();
-                episodesAdapter.R().addAll(item.getEpisodes());
+                episodesAdapter.getData().clear();
+                episodesAdapter.getData().addAll(item.getEpisodes());
                 break;
             }
         }
 
-        episodesAdapter.l();
+        episodesAdapter.notifyDataSetChanged();
     }
 
 }

@@ -33,7 +33,7 @@ public class HomeFragment extends BaseFragment {
         pagerContainer.setVisibility(View.VISIBLE);
         movies = list;
         BaseQuickAdapter adapter = new RecyclerAdapter<TMovies>(R.layout.row_home);
-        adapter.r0(list);
+        adapter.setList(list);
 
         pagerContainer.d(0.0f, 0.2f, 0.5f, -3.0f);
 

@@ -51,11 +51,11 @@ public class MovieItemView extends LinearLayout implements BindableView<Object> 
     }
 
     public void playMovie(){
-        VideoActivity_.intent(getContext())
-                .image(movie.getStreamIcon())
-                .id(movie.getId()+"")
-                .title(movie.getStreamDisplayName())
-                .url(movie.getStreamUrl()).start();
+        VideoActivity_.builder(getContext())
+                .setMoviesImage(movie.getStreamIcon())
+                .setPlayerKey(movie.getId()+"")
+                .setMoviesName(movie.getStreamDisplayName())
+                .setVideoUrl(movie.getStreamUrl()).start();
     }
     @Override
     public void setData(Object o) {

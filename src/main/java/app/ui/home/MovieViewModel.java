@@ -70,13 +70,13 @@ public class MovieViewModel<T> extends BaseViewModel<T> {
         if (AppUtils.useCache(callFrom, refresh)) return;
 
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.h);
+        builder.setType(MultipartBody.FORM);
         // AppUtils.crypt with the same request key is used on the request and again on the reply.
         builder.addFormDataPart("json", AppUtils.crypt(obj.toString(), request.getKey()));
 
         MultipartBody requestBody = builder.build();
 
-        ApiClient.getInstance().create(ApiService.class).post(request.getUrl(), requestBody).enqueue(new ApiCallback<String>() {
+        ApiClient.getClient().create(ApiService.class).post(request.getUrl(), requestBody).enqueue(new ApiCallback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
@@ -124,12 +124,12 @@ public class MovieViewModel<T> extends BaseViewModel<T> {
         if (AppUtils.useCache(callFrom, refresh)) return;
 
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.h);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("json", AppUtils.crypt(obj.toString(), request.getKey()));
 
         MultipartBody requestBody = builder.build();
 
-        ApiClient.getInstance().create(ApiService.class).post(request.getUrl(), requestBody).enqueue(new ApiCallback<String>() {
+        ApiClient.getClient().create(ApiService.class).post(request.getUrl(), requestBody).enqueue(new ApiCallback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);
@@ -205,12 +205,12 @@ public class MovieViewModel<T> extends BaseViewModel<T> {
 
 
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.h);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("json", AppUtils.crypt(obj.toString(), request.getKey()));
 
         MultipartBody requestBody = builder.build();
 
-        ApiClient.getInstance().create(ApiService.class).post(request.getUrl(), requestBody).enqueue(new ApiCallback<String>() {
+        ApiClient.getClient().create(ApiService.class).post(request.getUrl(), requestBody).enqueue(new ApiCallback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 super.onFailure(call, t);

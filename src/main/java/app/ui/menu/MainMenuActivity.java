@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alnevel.media.R;
 import com.alnevel.media.helper.database.DatabaseHelper;
 import com.alnevel.media.model.LoginModel;
@@ -23,9 +24,9 @@ import app.ui.base.BaseActivity;
 import app.ui.home.MovieViewModel;
 import app.ui.menu.language.LanguageDialog;
 
-import app.utils.AppUtils;
-import app.data.AppData;
-import app.common.adapter.RecyclerAdapter;
+import app.util.AppUtils;
+import app.core.App;
+import app.list.adapter.RecyclerAdapter;
 import app.helper.ConfirmDialog;
 
 import java.util.ArrayList;
@@ -61,12 +62,12 @@ public class MainMenuActivity extends BaseActivity{
 
     public final void setupRecycler() {
         adapter = new RecyclerAdapter<>(R.layout.row_menu_setting);
-        adapter.n0(f.b.a.c.a.a.a_2.AlphaIn);
+        adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         // Three columns, so the five entries fill one row of three and one row of two.
         menuList.setLayoutManager(new GridLayoutManager(this, 3));
         menuList.setAdapter(adapter);
-        adapter.F(items);
-        adapter.l();
+        adapter.addData(items);
+        adapter.notifyDataSetChanged();
     }
 
     public final void setupViewModel() {
@@ -97,12 +98,12 @@ public class MainMenuActivity extends BaseActivity{
                     public void run() {
                         // Logout clears the session, the stored login data and the local user and
                         // favorite tables before the login screen opens.
-                        AppData.AppSession.clear();
+                        App.prefs.clear();
                         AppUtils.saveLoginData("");
                         DatabaseHelper.getInstance().userDao().DeleteAllUser();
                         DatabaseHelper.getInstance().favoriteDao().DeleteAllFavorite();
 
-                        LoginActivity_.IntentBuilder_ builder = LoginActivity_.intent(MainMenuActivity.this);
+                        LoginActivity_.LoginBuilder builder = LoginActivity_.builder(MainMenuActivity.this);
 
                         // NEW_TASK together with finishAffinity leaves login as the only screen,
                         // so back cannot return to the menu.
@@ -155,7 +156,7 @@ public class MainMenuActivity extends BaseActivity{
                 break;
             case search:
 
-                SearchActivity_.intent(this)
+                SearchActivity_.builder(this)
                         .start();
                 break;
         }

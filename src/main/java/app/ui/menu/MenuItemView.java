@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import app.common.adapter.BindableView;
-import app.common.adapter.ItemBinder;
-import app.common.adapter.RecyclerAdapter;
+import app.list.adapter.BindableView;
+import app.list.adapter.ItemBinder;
+import app.list.adapter.RecyclerAdapter;
 import app.ui.base.BaseFragment;
 
 /**
@@ -40,18 +40,18 @@ public class MenuItemView extends LinearLayout implements BindableView<Object> {
     }
 
     @Override
-    public void setItemData(Object item) {
-        ItemBinder.bindItemData(this, item);
+    public void setData(Object item) {
+        ItemBinder.setData(this, item);
     }
 
     @Override
-    public void attachFragment(BaseFragment fragment) {
-        ItemBinder.bindFragment(this, fragment);
+    public void setFragment(BaseFragment fragment) {
+        ItemBinder.setFragment(this, fragment);
     }
 
     @Override
     public void setAdapter(RecyclerAdapter adapter) {
-        ItemBinder.bindAdapter(this, adapter);
+        ItemBinder.setAdapter(this, adapter);
     }
 
     public void openMenuItem() {

@@ -14,11 +14,11 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.alnevel.media.model.LoginModel;
-
-import f.f.a.b.a3.v0;
-import f.f.a.b.e3.z;
 
 import app.util.AppUtils;
 
@@ -69,7 +69,7 @@ public class PlayerActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // Must be loaded before playUri, which reads the user agent from it.
-        loginModel = AppUtils.loadModel(LoginModel.class);
+        loginModel = AppUtils.getModel(LoginModel.class);
 
         playerView.setVisibility(View.VISIBLE);
         initPlayer();
@@ -127,9 +127,9 @@ public class PlayerActivity extends BaseActivity {
 
         // When the controller appears, focus moves to controlsContainer so D-pad keys reach the
         // controls.
-        playerView.setControllerVisibilityListener(new f.f.a.b.d3.p_2.e_2() {
+        playerView.setControllerVisibilityListener(new PlayerControlView.VisibilityListener() {
             @Override
-            public void a(int i) {
+            public void onVisibilityChange(int i) {
                 System.out.println("onVisibilityChange" + i);
                 if (i == View.VISIBLE) {
                     controlsContainer.requestFocus();
@@ -160,10 +160,10 @@ public class PlayerActivity extends BaseActivity {
 
         MediaItem mediaItem = MediaItem.fromUri(uri);
 
-        z.b dataSourceFactory1 = new z.b();
+        DefaultHttpDataSource.Factory dataSourceFactory1 = new DefaultHttpDataSource.Factory();
         // loginModel must be non-null here.
-        dataSourceFactory1.c(loginModel.getUserAgent());
-        v0 mediaSource = new v0.b(dataSourceFactory1).a(mediaItem);
+        dataSourceFactory1.setUserAgent(loginModel.getUserAgent());
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory1).createMediaSource(mediaItem);
 
         player.addMediaSource(mediaSource);
         player.prepare();
@@ -192,14 +192,14 @@ public class PlayerActivity extends BaseActivity {
     }
 
     public void showController() {
-        if (!playerView.v()) {
-            playerView.E();
+        if (!playerView.isControllerVisible()) {
+            playerView.showController();
         }
     }
 
     public void showControllerIfHidden() {
-        if (!playerView.v()) {
-            playerView.E();
+        if (!playerView.isControllerVisible()) {
+            playerView.showController();
         }
     }
 

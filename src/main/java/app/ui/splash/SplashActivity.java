@@ -2,23 +2,25 @@ package app.ui.splash;
 
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.WindowManager;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alnevel.media.R;
 import com.alnevel.media.model.LoginModel;
 import com.alnevel.media.modules.Home.HomeActivity_;
 import com.alnevel.media.modules.Login.LoginActivity_;
 
 import app.ui.base.BaseActivity;
 
-import app.utils.AppUtils;
-import app.network.ActivationRequest;
-import app.network.ApiCallback;
-import app.network.api.ApiService;
-import app.data.AppData;
-import app.helper.ApiClient;
+import app.util.AppUtils;
+import app.api.ActivationRequest;
+import app.api.ApiCallback;
+import app.api.service.ApiService;
+import app.core.App;
+import app.network.ApiClient;
 import app.helper.ConfirmDialog;
 
 import okhttp3.MultipartBody;
@@ -34,6 +36,20 @@ import retrofit2.Response;
  * re-sends its stored code and opens home on success.
  */
 public class SplashActivity extends BaseActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        start();
+    }
+
+    /**
+     * The launcher's start: the splash layout, then init.
+     */
+    public void start() {
+        setContentView(R.layout.activity_splash);
+        init();
+    }
+
     public void init() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -42,16 +58,16 @@ public class SplashActivity extends BaseActivity {
         }
 
         SplashViewModel splashViewModel = new ViewModelProvider(this).get(SplashViewModel.class);
-        if (!AppData.AppSession.activated().get()) {
+        if (!App.prefs.activated().get()) {
             // 2500 ms keeps the splash visible before login opens.
             new Handler().postDelayed(this::goToLogin, 2500);
-        } else if (AppData.AppSession.activated().get()) {
+        } else if (App.prefs.activated().get()) {
             activateDevice();
         }
     }
 
     public final void goToLogin() {
-        LoginActivity_.intent(this).start();
+        LoginActivity_.builder(this).start();
         finish();
     }
 
@@ -70,7 +86,7 @@ public class SplashActivity extends BaseActivity {
         JSONObject data = new JSONObject();
         try {
             data.put("mode", "active");
-            data.put("code", AppData.AppSession.activationCode().get());
+            data.put("code", App.prefs.code().get());
             data.put("remember_me", "true");
             data.put("sn", AppUtils.getSerialNumber(this));
             data.put("model", Build.MODEL);
@@ -131,8 +147,8 @@ public class SplashActivity extends BaseActivity {
                             dialog.show();
 
                         } else if (model.getStatus() == 101 || model.getStatus() == 100) {
-                            AppData.AppSession.activated().set(true);
-                            HomeActivity_.intent(SplashActivity.this).loginModel(model).start();
+                            App.prefs.activated().set(true);
+                            HomeActivity_.createBuilder(SplashActivity.this).withLoginModel(model).start();
                             finish();
 
                         } else {

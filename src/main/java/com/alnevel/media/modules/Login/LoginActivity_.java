@@ -65,7 +65,7 @@ public final class LoginActivity_
     public final void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         inflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        MainApplication_.d();
+        MainApplication_.getInstance();
     }
 
     /**

@@ -67,7 +67,7 @@ public final class VideoActivity_
     public final void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         inflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
-        MainApplication_.d();
+        MainApplication_.getInstance();
         readExtras();
     }
 

@@ -6,53 +6,55 @@ import android.view.View;
 
 import com.alnevel.media.R;
 
-import o.a.a.c.a;
-import o.a.a.c.b;
-import o.a.a.c.c_2;
+import app.search.ui.CharacterItemView;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Row for one character. p binds the title as label, and tapping it calls selectCharacter.
+ * Row for one character. onViewChanged binds the title as label, and tapping it calls selectCharacter.
  */
 public final class RowCharList_
         extends CharacterItemView
-        implements a, b {
+        implements HasViews, OnViewChangedListener {
     public boolean injected = false;
-    public final c_2 injector = new c_2();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public RowCharList_(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        init();
+        init_();
     }
 
     /**
-     * The value returned by c_2.c is handed back to c_2.c after c_2.b runs, so the earlier setting
-     * comes back.
+     * The notifier returned by replaceNotifier is handed back to it after the registration, so the
+     * earlier one comes back.
      */
-    public final void init() {
-        c_2 previousNotifier = c_2.c(injector);
-        c_2.b(this);
-        c_2.c(previousNotifier);
+    public final void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return this.findViewById(id);
     }
 
     @Override
     public void onFinishInflate() {
-        // The flag limits injector.a to one call per instance if onFinishInflate runs again. It
+        // The flag limits injector.notifyViewChanged to one call per instance if onFinishInflate runs again. It
         // runs before super.
         if (!this.injected) {
             this.injected = true;
-            injector.a(this);
+            injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void p(a views) {
-        this.label = views.i(R.id.txt_title);
+    public void onViewChanged(HasViews views) {
+        this.label = views.internalFindViewById(R.id.txt_title);
 
         // i returns null when the layout lacks the id, so the listener is attached only if the
         // view exists.

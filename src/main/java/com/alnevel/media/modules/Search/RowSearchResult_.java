@@ -6,57 +6,59 @@ import android.view.View;
 
 import com.alnevel.media.R;
 
-import o.a.a.c.a;
-import o.a.a.c.b;
-import o.a.a.c.c_2;
+import app.search.ui.SearchResultView;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Search result row. The whole holder opens details, while btnWatch alone calls openResult.
  */
 public final class RowSearchResult_
         extends SearchResultView
-        implements a, b {
+        implements HasViews, OnViewChangedListener {
     public boolean injected = false;
-    public final c_2 injector = new c_2();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public RowSearchResult_(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        init();
+        init_();
     }
 
     /**
-     * c_2.b(this) runs between two c_2.c calls. The second call restores whatever value the first
-     * one returned.
+     * The registration runs between two replaceNotifier calls. The second restores whatever notifier
+     * the first one returned.
      */
-    public final void init() {
-        c_2 previousNotifier = c_2.c(injector);
-        c_2.b(this);
-        c_2.c(previousNotifier);
+    public final void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return this.findViewById(id);
     }
 
     @Override
     public void onFinishInflate() {
-        // This guard lets injector.a run once per instance even if onFinishInflate repeats. The
+        // This guard lets injector.notifyViewChanged run once per instance even if onFinishInflate repeats. The
         // call comes before super.onFinishInflate.
         if (!this.injected) {
             this.injected = true;
-            injector.a(this);
+            injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void p(a views) {
-        this.container = views.i(R.id.holderSearch);
-        this.icon = views.i(R.id.image);
-        this.title = views.i(R.id.txt_title);
+    public void onViewChanged(HasViews views) {
+        this.container = views.internalFindViewById(R.id.holderSearch);
+        this.icon = views.internalFindViewById(R.id.image);
+        this.title = views.internalFindViewById(R.id.txt_title);
         // btnWatch is kept only as a local because nothing but its click listener needs it.
-        View view = views.i(R.id.btnWatch);
+        View view = views.internalFindViewById(R.id.btnWatch);
 
         // Each lookup may return null when the id is missing from the layout, so each listener is
         // guarded separately.

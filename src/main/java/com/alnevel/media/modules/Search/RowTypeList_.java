@@ -6,52 +6,54 @@ import android.view.View;
 
 import com.alnevel.media.R;
 
-import o.a.a.c.a;
-import o.a.a.c.b;
-import o.a.a.c.c_2;
+import app.search.ui.TabItemView;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Tab row. p binds the title as label, and tapping it calls selectTab.
+ * Tab row. onViewChanged binds the title as label, and tapping it calls selectTab.
  */
 public final class RowTypeList_
         extends TabItemView
-        implements a, b {
+        implements HasViews, OnViewChangedListener {
     public boolean injected = false;
-    public final c_2 injector = new c_2();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public RowTypeList_(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        init();
+        init_();
     }
 
     /**
-     * The value returned by the first c_2.c call is passed to the second, so it is restored after
-     * c_2.b(this).
+     * The notifier returned by the first replaceNotifier call is passed to the second, so it is
+     * restored after the registration.
      */
-    public final void init() {
-        c_2 previousNotifier = c_2.c(injector);
-        c_2.b(this);
-        c_2.c(previousNotifier);
+    public final void init_() {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return this.findViewById(id);
     }
 
     @Override
     public void onFinishInflate() {
-        // The flag keeps injector.a to one call per view, before super.onFinishInflate.
+        // The flag keeps injector.notifyViewChanged to one call per view, before super.onFinishInflate.
         if (!this.injected) {
             this.injected = true;
-            injector.a(this);
+            injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void p(a views) {
-        this.label = views.i(R.id.txt_title);
+    public void onViewChanged(HasViews views) {
+        this.label = views.internalFindViewById(R.id.txt_title);
 
         // label stays null if txt_title is absent, and then no tap handler is set.
         if (label != null) {

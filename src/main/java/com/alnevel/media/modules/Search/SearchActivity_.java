@@ -8,23 +8,29 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.app.ActivityCompat;
+
 import com.alnevel.media.R;
 import com.alnevel.media.app.MainApplication_;
 
 import java.util.HashMap;
 
-import o.a.a.c.a;
-import o.a.a.c.b;
-import o.a.a.c.c_2;
+import app.search.ui.SearchActivity;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Search screen. Every setContentView overload calls injector.a after the layout is set, so the
- * lookups in p can find their views.
+ * Search screen. Every setContentView overload calls injector.notifyViewChanged after the layout is set, so the
+ * lookups in onViewChanged can find their views.
  */
 public final class SearchActivity_
         extends SearchActivity
-        implements a, b {
-    public final c_2 injector = new c_2();
+        implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public SearchActivity_() {
         new HashMap<>();
@@ -35,28 +41,28 @@ public final class SearchActivity_
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return this.findViewById(id);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        c_2 previousNotifier = c_2.c(injector);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
         initApp(bundle);
         super.onCreate(bundle);
-        c_2.c(previousNotifier);
-        // This goes through the override below, which calls injector.a once the layout exists.
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // This goes through the override below, which calls injector.notifyViewChanged once the layout exists.
         setContentView(R.layout.activity_search);
     }
 
     @Override
-    public void p(a views) {
-        this.resultsGrid = views.i(R.id.rv_search);
-        this.searchInput = views.i(R.id.etxt_search);
-        this.charactersList = views.i(R.id.rlvChar);
-        this.tabsList = views.i(R.id.rlvType);
-        View view = views.i(R.id.btn_close);
-        View eraserButton = views.i(R.id.btnEraser);
+    public void onViewChanged(HasViews views) {
+        this.resultsGrid = views.internalFindViewById(R.id.rv_search);
+        this.searchInput = views.internalFindViewById(R.id.etxt_search);
+        this.charactersList = views.internalFindViewById(R.id.rlvChar);
+        this.tabsList = views.internalFindViewById(R.id.rlvType);
+        View view = views.internalFindViewById(R.id.btn_close);
+        View eraserButton = views.internalFindViewById(R.id.btnEraser);
 
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {
@@ -83,23 +89,23 @@ public final class SearchActivity_
     @Override
     public void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 
     public final void initApp(Bundle bundle) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
         this.inflater = ((LayoutInflater) this.getSystemService("layout_inflater"));
         MainApplication_.getInstance();
@@ -107,7 +113,7 @@ public final class SearchActivity_
 
 
     public static class SearchActivityBuilder
-            extends o.a.a.a.a<SearchActivityBuilder> {
+            extends ActivityIntentBuilder<SearchActivityBuilder> {
         public Fragment appFragment;
         public androidx.fragment.app.Fragment supportFragment;
 
@@ -120,17 +126,17 @@ public final class SearchActivity_
          * Activity context. A plain Context starts without requestCode, so no result returns.
          */
         @Override
-        public o.a.a.a.e_2 e(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (this.supportFragment != null) {
-                this.supportFragment.startActivityForResult(b, requestCode);
+                this.supportFragment.startActivityForResult(intent, requestCode);
             } else if (this.appFragment != null) {
-                this.appFragment.startActivityForResult(b, requestCode, c);
-            } else if (this.a_4 instanceof Activity) {
-                d.i.e.a.o((Activity) this.a_4, b, requestCode, c);
+                this.appFragment.startActivityForResult(intent, requestCode, lastOptions);
+            } else if (this.context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) this.context, intent, requestCode, lastOptions);
             } else {
-                this.a_4.startActivity(b, c);
+                this.context.startActivity(intent, lastOptions);
             }
-            return new o.a.a.a.e_2(this.a_4);
+            return new PostActivityStarter(this.context);
         }
     }
 }

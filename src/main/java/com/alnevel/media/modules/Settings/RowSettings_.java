@@ -6,9 +6,11 @@ import android.view.View;
 
 import com.alnevel.media.R;
 
-import o.a.a.c.a;
-import o.a.a.c.b;
-import o.a.a.c.c_2;
+import app.ui.menu.MenuItemView;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Settings menu row. Tapping the holder calls openMenuItem, while icon and title are bound as
@@ -16,9 +18,9 @@ import o.a.a.c.c_2;
  */
 public final class RowSettings_
         extends MenuItemView
-        implements a, b {
+        implements HasViews, OnViewChangedListener {
     public boolean injected = false;
-    public final c_2 injector = new c_2();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public RowSettings_(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -26,36 +28,36 @@ public final class RowSettings_
     }
 
     /**
-     * c_2.b(this) runs between paired c_2.c calls. The second call puts back the value the first
-     * returned.
+     * The registration runs between paired replaceNotifier calls. The second puts back the notifier
+     * the first returned.
      */
     public final void init() {
-        c_2 previousNotifier = c_2.c(injector);
-        c_2.b(this);
-        c_2.c(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return this.findViewById(id);
     }
 
     @Override
     public void onFinishInflate() {
-        // Once-only guard: a repeat of onFinishInflate does not call injector.a again. The call
+        // Once-only guard: a repeat of onFinishInflate does not call injector.notifyViewChanged again. The call
         // comes before super.
         if (!this.injected) {
             this.injected = true;
-            injector.a(this);
+            injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void p(a views) {
-        this.icon = views.i(R.id.img_item);
-        this.title = views.i(R.id.txt_title);
-        View view = views.i(R.id.holder);
+    public void onViewChanged(HasViews views) {
+        this.icon = views.internalFindViewById(R.id.img_item);
+        this.title = views.internalFindViewById(R.id.txt_title);
+        View view = views.internalFindViewById(R.id.holder);
 
         // The holder may be absent from the layout, and then the row gets no click handler.
         if (view != null) {

@@ -8,23 +8,29 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.app.ActivityCompat;
+
 import com.alnevel.media.R;
 import com.alnevel.media.app.MainApplication_;
 
 import java.util.HashMap;
 
-import o.a.a.c.a;
-import o.a.a.c.b;
-import o.a.a.c.c_2;
+import app.ui.menu.MainMenuActivity;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Settings screen. setContentView in onCreate triggers injector.a through the overrides below, and
- * p then binds menuList.
+ * Settings screen. setContentView in onCreate triggers injector.notifyViewChanged through the overrides below, and
+ * onViewChanged then binds menuList.
  */
 public final class SettingsActivity_
         extends MainMenuActivity
-        implements a, b {
-    public final c_2 injector = new c_2();
+        implements HasViews, OnViewChangedListener {
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public SettingsActivity_() {
         new HashMap<>();
@@ -35,12 +41,12 @@ public final class SettingsActivity_
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return this.findViewById(id);
     }
 
     public final void initApp(Bundle bundle) {
-        c_2.b(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         // "layout_inflater" equals Context.LAYOUT_INFLATER_SERVICE.
         this.inflater = ((LayoutInflater) this.getSystemService("layout_inflater"));
         MainApplication_.getInstance();
@@ -48,18 +54,18 @@ public final class SettingsActivity_
 
     @Override
     public void onCreate(Bundle bundle) {
-        c_2 previousNotifier = c_2.c(injector);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
         initApp(bundle);
         super.onCreate(bundle);
-        c_2.c(previousNotifier);
-        // This overridden setContentView calls injector.a after super, so rv_menu exists when p
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // This overridden setContentView calls injector.notifyViewChanged after super, so rv_menu exists when onViewChanged
         // looks it up.
         setContentView(R.layout.activity_settings);
     }
 
     @Override
-    public void p(a views) {
-        this.menuList = views.i(R.id.rv_menu);
+    public void onViewChanged(HasViews views) {
+        this.menuList = views.internalFindViewById(R.id.rv_menu);
         // init runs only after menuList is assigned, so it can use the list. menuList is null if
         // rv_menu is missing.
         this.init();
@@ -68,23 +74,23 @@ public final class SettingsActivity_
     @Override
     public void setContentView(int layoutResId) {
         super.setContentView(layoutResId);
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
         super.setContentView(view, layoutParams);
-        this.injector.a(this);
+        this.injector.notifyViewChanged(this);
     }
 
     public static class SettingsActivityBuilder
-            extends o.a.a.a.a<SettingsActivityBuilder> {
+            extends ActivityIntentBuilder<SettingsActivityBuilder> {
         public Fragment appFragment;
         public androidx.fragment.app.Fragment supportFragment;
 
@@ -93,17 +99,17 @@ public final class SettingsActivity_
         }
 
         @Override
-        public o.a.a.a.e_2 e(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (this.supportFragment != null) {
-                this.supportFragment.startActivityForResult(b, requestCode);
+                this.supportFragment.startActivityForResult(intent, requestCode);
             } else if (this.appFragment != null) {
-                this.appFragment.startActivityForResult(b, requestCode, c);
-            } else if (this.a_4 instanceof Activity) {
-                d.i.e.a.o((Activity) this.a_4, b, requestCode, c);
+                this.appFragment.startActivityForResult(intent, requestCode, lastOptions);
+            } else if (this.context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) this.context, intent, requestCode, lastOptions);
             } else {
-                this.a_4.startActivity(b, c);
+                this.context.startActivity(intent, lastOptions);
             }
-            return new o.a.a.a.e_2(this.a_4);
+            return new PostActivityStarter(this.context);
         }
     }
 }

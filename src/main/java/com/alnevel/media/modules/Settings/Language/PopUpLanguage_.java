@@ -6,9 +6,11 @@ import android.view.View;
 
 import com.alnevel.media.R;
 
-import o.a.a.c.a;
-import o.a.a.c.b;
-import o.a.a.c.c_2;
+import app.ui.menu.language.LanguageDialog;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Language dialog. The two language buttons become fields, while OK and Cancel are locals used
@@ -16,9 +18,9 @@ import o.a.a.c.c_2;
  */
 public final class PopUpLanguage_
         extends LanguageDialog
-        implements a, b {
+        implements HasViews, OnViewChangedListener {
     public boolean injected = false;
-    public final c_2 injector = new c_2();
+    public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public PopUpLanguage_(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -26,35 +28,36 @@ public final class PopUpLanguage_
     }
 
     /**
-     * c_2.b(this) is wrapped by two c_2.c calls. The second restores the value the first returned.
+     * The registration is wrapped by two replaceNotifier calls. The second restores the notifier the
+     * first returned.
      */
     public final void init() {
-        c_2 previousNotifier = c_2.c(injector);
-        c_2.b(this);
-        c_2.c(previousNotifier);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public <T extends View> T i(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return this.findViewById(id);
     }
 
     @Override
     public void onFinishInflate() {
-        // The flag keeps injector.a to a single call per dialog, ahead of super.onFinishInflate.
+        // The flag keeps injector.notifyViewChanged to a single call per dialog, ahead of super.onFinishInflate.
         if (!this.injected) {
             this.injected = true;
-            injector.a(this);
+            injector.notifyViewChanged(this);
         }
         super.onFinishInflate();
     }
 
     @Override
-    public void p(a views) {
-        this.englishButton     = views.i(R.id.rbtn_english);
-        this.arabicButton      = views.i(R.id.rbtn_arabic);
-        View okButton          = views.i(R.id.btn_ok);
-        View cancelButton      = views.i(R.id.btn_cancel);
+    public void onViewChanged(HasViews views) {
+        this.englishButton     = views.internalFindViewById(R.id.rbtn_english);
+        this.arabicButton      = views.internalFindViewById(R.id.rbtn_arabic);
+        View okButton          = views.internalFindViewById(R.id.btn_ok);
+        View cancelButton      = views.internalFindViewById(R.id.btn_cancel);
 
         // Either button may be missing from the layout. Each listener is attached only when its
         // lookup is non-null.
