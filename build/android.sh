@@ -22,7 +22,7 @@ unpack() {
                 -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' -e '/android:lStar/d' {} +
         fi
         for j in "$d/classes.jar" "$d"/libs/*.jar; do
-            [ -f "$j" ] && unzip -qo "$j" -d "$2" -x 'META-INF/*'
+            [ -f "$j" ] && unzip -qo "$j" -d "$2"
         done
         echo "$d"
     done
