@@ -235,13 +235,13 @@ public class SearchActivity extends BaseActivity {
                     List<TChannel> chs = Lists.newArrayList(Collections2.filter(channels, new ChannelFilter(this)));
 
                     runOnUiThread(() -> {
+                        resultsGrid.hideProgress();
                         if (chs.size() == 0) {
                             resultsAdapter.getData().clear();
                             resultsAdapter.setEmptyText(getString(R.string.no_data));
                         } else {
                             for (TChannel channel : chs)
                                 resultsAdapter.addData(new TSearchResult(channel.getStreamIcon(), channel.getStreamDisplayName(), channel.getCategoryId(), channel.getId(), channel.getStreamUrl(), true));
-                            resultsGrid.hideProgress();
                         }
                         resultsAdapter.notifyDataSetChanged();
                     });
