@@ -83,9 +83,11 @@ public class SearchTest {
         click(screen.resultsGrid.getmRecyclerView(), 0);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LiveTVActivity_.class.getName(), next.getComponent().getClassName());
-        assertEquals(101, App.prefs.channelId().get().intValue());
-        assertEquals(1, App.prefs.categoryId().get().intValue());
         assertEquals("http://x/101", App.prefs.streamUrl().get());
+        LiveTVActivity_ live = Robolectric.buildActivity(LiveTVActivity_.class, next).setup().get();
+        Behind.waitFor(() -> live.currentChannel != null);
+        assertEquals(101, live.currentChannel.getId());
+        assertEquals(1, App.prefs.categoryId().get().intValue());
     }
 
     @Test
