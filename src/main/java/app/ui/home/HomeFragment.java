@@ -46,6 +46,7 @@ public class HomeFragment extends BaseFragment {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (pagerContainer == null) return; // the tab was left and its view dropped
                 pagerContainer.getViewPager().setCurrentItem(1);
                 pagerContainer.requestFocus();
             }
