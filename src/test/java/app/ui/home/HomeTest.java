@@ -46,7 +46,7 @@ public class HomeTest {
     @Test
     public void carouselShowsLatestMoviesAndWatchPlaysOne() {
         HomeFragment fragment = openHome();
-Behind.waitFor(() -> fragment.pagerContainer.getVisibility() == View.VISIBLE);
+        Behind.waitFor(() -> fragment.pagerContainer.getVisibility() == View.VISIBLE);
         RecyclerView pages = (RecyclerView) fragment.pagerContainer.getViewPager().getChildAt(0);
         Behind.waitFor(() -> pages.getChildCount() > 0);
         assertEquals(3, pages.getAdapter().getItemCount());
