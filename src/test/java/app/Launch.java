@@ -48,19 +48,11 @@ public class Launch {
         ((EditText) screen.findViewById(R.id.etxt_login_code)).setText(code);
         screen.findViewById(R.id.btnLogin).performClick();
         System.out.println("Typed the code " + code + " and pressed login.");
-        long end = System.currentTimeMillis() + 10_000;
-        while (!(ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+        try {
+            Behind.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+            Dialog dialog = ShadowDialog.getLatestDialog();
             System.out.println("Dialog: " + ((TextView) dialog.findViewById(android.R.id.message)).getText());
-        } else {
+        } catch (AssertionError noReply) {
             System.out.println("No answer from the server (is it running?)");
         }
         System.out.println("Screen in front: " + (screen.isFinishing() ? "home" : screen.getClass().getSimpleName()));
