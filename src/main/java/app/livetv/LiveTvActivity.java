@@ -185,13 +185,15 @@ public class LiveTvActivity extends BaseActivity {
                         System.out.println("STATE_IDLE");
                         break;
                     case Player.STATE_BUFFERING:
-                        // The progress bar shows while buffering and hides once ready. The idle
-                        // and ended states leave it as it is.
+                        // The progress bar shows while buffering and hides once ready, with the
+                        // loading overlay that playChannel shows. The idle and ended states leave
+                        // them as they are.
                         progressBar.setVisibility(View.VISIBLE);
                         System.out.println("STATE_BUFFERING");
                         break;
                     case Player.STATE_READY:
                         progressBar.setVisibility(View.GONE);
+                        loadingLayout.setVisibility(View.GONE);
                         System.out.println("STATE_READY");
                         break;
                     case Player.STATE_ENDED:

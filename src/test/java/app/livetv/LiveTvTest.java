@@ -15,6 +15,7 @@ import com.alnevel.media.R;
 import com.alnevel.media.customViews.recyclerview.NRecyclerView;
 import com.alnevel.media.helper.database.DatabaseHelper;
 import com.alnevel.media.modules.LiveTV.LiveTVActivity_;
+import com.google.android.exoplayer2.Player;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 import app.Behind;
 import app.util.AppUtils;
@@ -88,6 +91,32 @@ public class LiveTvTest {
             assertEquals("Match Day, Sports Live*, Arena TV", rows(again.channelRecycler));
             Behind.waitFor(() -> agent[0] != null);
             assertEquals("/media/sports_live.mp4 " + Behind.USER_AGENT, agent[0]);
+        } finally {
+            media.stop(0);
+        }
+    }
+
+    @Test
+    public void loadingOverlayGoesOnceTheChannelPlays() throws Exception {
+        Behind.activate();
+        open();
+        // A tenth of a second of silence as a WAV file: 8 kHz, mono, 16-bit.
+        ByteBuffer wav = ByteBuffer.allocate(44 + 1600).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + 1600).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(1600);
+        HttpServer media = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        media.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, wav.capacity());
+            ex.getResponseBody().write(wav.array());
+            ex.close();
+        });
+        media.start();
+        AppUtils.saveCache("LIVE_CHANNEL", AppUtils.readCache("LIVE_CHANNEL").replace(":8686/", ":" + media.getAddress().getPort() + "/"));
+        try {
+            LiveTvActivity screen = open();
+            assertEquals(View.VISIBLE, screen.loadingLayout.getVisibility());
+            Behind.waitFor(() -> screen.player.getPlaybackState() >= Player.STATE_READY);
+            assertEquals(View.GONE, screen.loadingLayout.getVisibility());
         } finally {
             media.stop(0);
         }
