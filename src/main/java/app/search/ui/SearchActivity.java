@@ -38,6 +38,7 @@ import app.util.AppUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 @EActivity(R.layout.activity_search)
@@ -53,7 +54,7 @@ public class SearchActivity extends BaseActivity {
     public EditText searchInput;
 
     public RecyclerAdapter resultsAdapter;
-    public List<TChannel> channels = new ArrayList<>();
+    public List<TChannel> channels = new CopyOnWriteArrayList<>();
     public RecyclerAdapter charactersAdapter;
     public RecyclerAdapter<SearchTab> tabsAdapter;
     public List<Character> characters = new ArrayList<>();
@@ -240,6 +241,7 @@ public class SearchActivity extends BaseActivity {
                             resultsAdapter.getData().clear();
                             resultsAdapter.setEmptyText(getString(R.string.no_data));
                         } else {
+                            resultsAdapter.getData().clear();
                             for (TChannel channel : chs)
                                 resultsAdapter.addData(new TSearchResult(channel.getStreamIcon(), channel.getStreamDisplayName(), channel.getCategoryId(), channel.getId(), channel.getStreamUrl(), true));
                         }
@@ -311,6 +313,9 @@ public class SearchActivity extends BaseActivity {
             }
         }
         tabsAdapter.notifyDataSetChanged();
+        // Results of the previous tab go, since openSearchResult routes by the selected tab.
+        resultsAdapter.getData().clear();
+        resultsAdapter.notifyDataSetChanged();
 
         search(tab);
 

@@ -91,6 +91,7 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
                                     getResults().postValue(JsonParser.parseList(deData, TSearchResult.class));
                                 } catch (Exception ignored) {
                                     ignored.printStackTrace();
+                                    getResults().postValue(new ArrayList<>());
                                 }
                             } else
                                 getResults().postValue(new ArrayList<>());

@@ -17,6 +17,7 @@ import com.alnevel.media.model.TSearchResult;
 import com.alnevel.media.modules.LiveTV.LiveTVActivity_;
 import com.alnevel.media.modules.Player.VideoActivity_;
 import com.alnevel.media.modules.Search.SearchActivity_;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 import app.Behind;
+import app.api.ActivationRequest;
 import app.core.App;
 import app.util.AppUtils;
 
@@ -68,7 +74,7 @@ public class SearchTest {
     }
 
     @Test
-    public void channelSearchFindsACachedChannelAndOpensLiveTv() {
+    public void channelSearchFindsACachedChannelAndOpensLiveTv() throws Exception {
         AppUtils.saveCache("LIVE_CHANNEL", "[{\"id\":101,\"category_id\":1,\"stream_display_name\":\"News One\",\"stream_url\":\"http://x/101\"},"
                 + "{\"id\":201,\"category_id\":2,\"stream_display_name\":\"Sports Live\",\"stream_url\":\"http://x/201\"}]");
         SearchActivity_ screen = Robolectric.buildActivity(SearchActivity_.class).setup().get();
@@ -78,6 +84,13 @@ public class SearchTest {
         click(screen.charactersList, 4); // E
         assertEquals("NE", screen.searchInput.getText().toString());
         Behind.waitFor(() -> screen.resultsAdapter.getData().size() > 0);
+        assertEquals(1, screen.resultsAdapter.getData().size());
+        // Two quick keys: each search's matches replace the others', none are added twice.
+        screen.appendCharacter("W");
+        screen.appendCharacter("S");
+        Behind.waitFor(() -> screen.resultsAdapter.getData().size() > 0);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, screen.resultsAdapter.getData().size());
 
         click(screen.resultsGrid.getmRecyclerView(), 0);
@@ -113,6 +126,29 @@ public class SearchTest {
 
         screen.findViewById(R.id.btn_close).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void unreadableReplyShowsNoData() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = AppUtils.crypt("not a list", new ActivationRequest().getKey()).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("media.server.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        try {
+            SearchActivity_ screen = Robolectric.buildActivity(SearchActivity_.class).setup().get();
+            screen.searchInput.setText("river");
+            screen.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Behind.waitFor(() -> "No data".equals(emptyText(screen)));
+            assertEquals(View.GONE, screen.resultsGrid.getChildAt(1).getVisibility());
+        } finally {
+            System.clearProperty("media.server.url");
+            server.stop(0);
+        }
     }
 
     private static String emptyText(SearchActivity_ screen) {
