@@ -34,8 +34,9 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
     private MutableLiveData<List<T>> clients = new MutableLiveData<>();
 
     /**
-     * search arrives already Base64-encoded and prefixed by the caller. Failure, a null body and
-     * empty decrypted text all deliver an empty list, which the activity shows as no_data.
+     * search arrives already Base64-encoded and prefixed by the caller. Failure, a null body, empty
+     * decrypted text and a reply that does not parse all deliver an empty list, which the activity
+     * shows as no_data.
      */
     public void requestSearch(String mode, String search) {
 
