@@ -119,6 +119,10 @@ public class App {
             return id("selectedMusic");
         }
 
+        public Pref<Integer> selectedMusicCategory() {
+            return id("selectedMusicCategory");
+        }
+
         public void clear() {
             store.edit().clear().apply();
         }

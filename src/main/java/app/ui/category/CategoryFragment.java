@@ -138,7 +138,7 @@ public class CategoryFragment extends BaseFragment {
 
     public final void observeViewModel() {
         viewModel = new ViewModelProvider(this).get(CategoryViewModel.class);
-        viewModel.getCategories().observe(this, result -> {
+        viewModel.getCategories().observe(getViewLifecycleOwner(), result -> {
             categoryRecycler.hideProgress();
             categoryAdapter.getData().clear();
             categoryAdapter.getData().addAll((List) result);
@@ -166,9 +166,9 @@ public class CategoryFragment extends BaseFragment {
                         : App.prefs.selectedKidsCategory().get().intValue());
             }
             if (categoryType == -5) {
-                selectCategory(App.prefs.selectedMusic().get().intValue() == -1
+                selectCategory(App.prefs.selectedMusicCategory().get().intValue() == -1
                         ? ((TCategoryMovies) categoryAdapter.getData().get(1)).getId()
-                        : App.prefs.selectedMusic().get().intValue());
+                        : App.prefs.selectedMusicCategory().get().intValue());
             }
             if (categoryType == -2) {
                 selectCategory(App.prefs.selectedSeriesCategory().get().intValue() == -1
@@ -178,7 +178,7 @@ public class CategoryFragment extends BaseFragment {
         });
 
 
-        viewModel.getMovies().observe(this, result -> {
+        viewModel.getMovies().observe(getViewLifecycleOwner(), result -> {
 
             itemRecycler.hideProgress();
 
@@ -232,7 +232,7 @@ public class CategoryFragment extends BaseFragment {
 
 
         // Series results replace the same item list. An item is only selected for type -2.
-        viewModel.getSeries().observe(this, result -> {
+        viewModel.getSeries().observe(getViewLifecycleOwner(), result -> {
 
             itemRecycler.hideProgress();
 
@@ -351,8 +351,8 @@ public class CategoryFragment extends BaseFragment {
 
 
     /**
-     * Every item is cast to the type expected for categoryType. For -5 there is no branch, so no
-     * item is marked and the grid scrolls to position 0.
+     * Every item is cast to the type expected for categoryType: TMovies for -1, -3 and -5, TSeries
+     * for -2.
      */
     public final void selectItem(int id) {
         int pos = 0;
@@ -365,7 +365,7 @@ public class CategoryFragment extends BaseFragment {
                     category.setSelected(true);
                 }
             }
-            if (categoryType == -3) {
+            if (categoryType == -3 || categoryType == -5) {
                 TMovies category = (TMovies) itemAdapter.getData().get(i);
                 category.setSelected(false);
                 if (category.getId() == id) {

@@ -57,7 +57,7 @@ public class HomeFragment extends BaseFragment {
         viewModel = new ViewModelProvider(this).get(MovieViewModel.class);
         // Null or empty results are ignored. After a failed fetch, the progress bar stays visible
         // and the pager stays hidden.
-        viewModel.getMoviesLiveData().observe(this, result -> {
+        viewModel.getMoviesLiveData().observe(getViewLifecycleOwner(), result -> {
             if (result != null) {
                 List list = (List) result;
                 if (!list.isEmpty()) {

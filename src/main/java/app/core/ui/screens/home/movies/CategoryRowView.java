@@ -43,7 +43,7 @@ public class CategoryRowView extends LinearLayout implements BindableView<Object
     public void onRowClick() {
         if (fragment.categoryType == -1) App.prefs.selectedMovieCategory().set(category.getId());
         if (fragment.categoryType == -3) App.prefs.selectedKidsCategory().set(category.getId());
-        if (fragment.categoryType == -5) App.prefs.selectedMusic().set(category.getId());
+        if (fragment.categoryType == -5) App.prefs.selectedMusicCategory().set(category.getId());
         if (fragment.categoryType == -2) App.prefs.selectedSeriesCategory().set(category.getId());
         fragment.selectCategory(category.getId());
     }

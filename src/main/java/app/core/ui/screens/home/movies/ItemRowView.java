@@ -71,7 +71,7 @@ public class ItemRowView extends LinearLayout implements BindableView<Object> {
         int id = ((TMovies) item).getId();
         if (fragment.categoryType == -1) App.prefs.selectedMovie().set(id);
         if (fragment.categoryType == -3) App.prefs.selectedKidsMovie().set(id);
-        // Music keeps no item: selectedMusic holds the music screen's category.
+        if (fragment.categoryType == -5) App.prefs.selectedMusic().set(id);
         MovieDetailView detailView = (MovieDetailView) inflater.inflate(R.layout.popup_movie_details, null);
         AppUtils.showCustomDialog((Activity) getContext(), detailView, false, true);
         detailView.setData((TMovies) item);
