@@ -36,6 +36,8 @@ import retrofit2.Response;
  * re-sends its stored code and opens home on success.
  */
 public class SplashActivity extends BaseActivity {
+    public final Handler handler = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,7 +62,7 @@ public class SplashActivity extends BaseActivity {
         SplashViewModel splashViewModel = new ViewModelProvider(this).get(SplashViewModel.class);
         if (!App.prefs.activated().get()) {
             // 2500 ms keeps the splash visible before login opens.
-            new Handler().postDelayed(this::goToLogin, 2500);
+            handler.postDelayed(this::goToLogin, 2500);
         } else if (App.prefs.activated().get()) {
             activateDevice();
         }
@@ -162,6 +164,13 @@ public class SplashActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        // A splash left before the delay ends opens no login screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnevel.media.R;
+import com.alnevel.media.model.LoginModel;
 import com.alnevel.media.modules.Home.HomeActivity_;
 import com.alnevel.media.modules.LiveTV.LiveTVActivity_;
 import com.alnevel.media.modules.Player.VideoActivity_;
@@ -22,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.Behind;
 import app.ui.category.CategoryFragment;
+import app.util.AppUtils;
 
 /**
  * Home behind activation: its tabs, and the latest-movies carousel from the stand-in server.
@@ -41,6 +44,13 @@ public class HomeTest {
     HomeFragment openHome() {
         home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
         return (HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    @Test
+    public void loginReplyThatSplashPassesReachesHome() {
+        Intent intent = HomeActivity_.createBuilder(RuntimeEnvironment.getApplication()).withLoginModel(AppUtils.getModel(LoginModel.class)).get();
+        home = Robolectric.buildActivity(HomeActivity_.class, intent).setup().get();
+        assertEquals("CODE-1234", home.loginModel.getUsername());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import com.alnevel.media.R;
+import com.alnevel.media.model.LoginModel;
 import com.alnevel.media.modules.LiveTV.LiveTVActivity_;
 import com.alnevel.media.modules.Settings.SettingsActivity_;
 
@@ -21,6 +22,7 @@ public class HomeBaseActivity extends BaseActivity {
     public FrameLayout seriesButton, moviesButton, kidsButton, musicButton;
     public ImageView homeButton;
     public int selectedTab = 0;
+    public LoginModel loginModel;
 
     @Override
     public void initUi() {

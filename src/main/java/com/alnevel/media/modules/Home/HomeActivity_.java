@@ -114,7 +114,7 @@ public final class HomeActivity_ extends HomeBaseActivity
             return;
         if(extras.containsKey("loginModel"))
         {
-            LoginModel loginModel = (LoginModel)extras.getSerializable("loginModel");
+            loginModel = (LoginModel)extras.getSerializable("loginModel");
         }
         if(extras.containsKey("tab_selected"))
             selectedTab = extras.getInt("tab_selected");
