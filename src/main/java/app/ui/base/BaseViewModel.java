@@ -40,7 +40,8 @@ public abstract class BaseViewModel<T> extends ViewModel {
     /**
      * Fetches a list the way MovieViewModel.fetchMovies does, but cached under cacheKey: the mode
      * and request fields are joined with the credentials and device details, and a cached reply is
-     * read back instead unless refresh is set. A failed or empty reply publishes an empty list.
+     * read back instead unless refresh is set. A failed, empty or unreadable reply publishes an empty
+     * list.
      */
     public <E> void fetchList(final String cacheKey, String mode, final JSONObject request, final Class<E> type,
                               final MutableLiveData<List<E>> target, boolean refresh) {
@@ -50,6 +51,7 @@ public abstract class BaseViewModel<T> extends ViewModel {
                     target.postValue(JsonParser.parseList(AppUtils.readCache(cacheKey), type));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    target.postValue(new ArrayList<>());
                 }
             });
             return;
@@ -95,6 +97,7 @@ public abstract class BaseViewModel<T> extends ViewModel {
                     target.setValue(JsonParser.parseList(reply, type));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    target.setValue(new ArrayList<>());
                 }
             }
         });

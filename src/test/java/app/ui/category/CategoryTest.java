@@ -18,6 +18,7 @@ import com.alnevel.media.R;
 import com.alnevel.media.helper.database.DatabaseHelper;
 import com.alnevel.media.modules.Home.HomeActivity_;
 import com.alnevel.media.modules.Player.VideoActivity_;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,11 +27,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.Behind;
+import app.api.ActivationRequest;
 import app.core.App;
+import app.util.AppUtils;
 
 /**
  * The movies, series, kids and music screens, opened from their tabs on Home against the stand-in
@@ -187,5 +193,28 @@ public class CategoryTest {
         assertEquals(List.of("Alpha Mission"), titles(movies.itemRecycler));
         row(movies.categoryRecycler, "Favorites").findViewById(R.id.txt_title).performClick();
         assertEquals("No data", emptyText(movies.itemRecycler));
+    }
+
+    @Test
+    public void unreadableReplyEndsTheSpinnerThenAndFromTheCache() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = AppUtils.crypt("not a list", new ActivationRequest().getKey()).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("media.server.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        try {
+            for (int visit = 0; visit < 2; visit++) {
+                CategoryFragment movies = open(R.id.btnMovies);
+                Behind.waitFor(() -> movies.categoryRecycler.getChildAt(1).getVisibility() == View.GONE);
+                assertEquals(List.of("Favorites"), titles(movies.categoryRecycler));
+            }
+        } finally {
+            System.clearProperty("media.server.url");
+            server.stop(0);
+        }
     }
 }
