@@ -26,12 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-
 import app.Behind;
-import app.api.ActivationRequest;
 import app.core.App;
 import app.util.AppUtils;
 
@@ -130,15 +125,7 @@ public class SearchTest {
 
     @Test
     public void unreadableReplyShowsNoData() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = AppUtils.crypt("not a list", new ActivationRequest().getKey()).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("media.server.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        HttpServer server = Behind.replyWith(200, "not a list");
         try {
             SearchActivity_ screen = Robolectric.buildActivity(SearchActivity_.class).setup().get();
             screen.searchInput.setText("river");

@@ -27,16 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.Behind;
-import app.api.ActivationRequest;
 import app.core.App;
-import app.util.AppUtils;
 
 /**
  * The movies, series, kids and music screens, opened from their tabs on Home against the stand-in
@@ -197,15 +192,7 @@ public class CategoryTest {
 
     @Test
     public void unreadableReplyEndsTheSpinnerThenAndFromTheCache() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = AppUtils.crypt("not a list", new ActivationRequest().getKey()).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("media.server.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        HttpServer server = Behind.replyWith(200, "not a list");
         try {
             for (int visit = 0; visit < 2; visit++) {
                 CategoryFragment movies = open(R.id.btnMovies);

@@ -21,14 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-
 import app.Behind;
-import app.api.ActivationRequest;
 import app.core.App;
-import app.util.AppUtils;
 import stub.server.MediaServer;
 
 /**
@@ -73,16 +67,8 @@ public class ActivationTest {
     public void unreadableReplyShowsTheErrorAndMovesNowhere() throws Exception {
         App.prefs.activated().set(true);
         for (int status : new int[]{200, 500}) {
-            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            server.createContext("/", exchange -> {
-                // 200: a reply that is only blanks after crypt; 500: no body for the app.
-                byte[] body = AppUtils.crypt(" \n ", new ActivationRequest().getKey()).getBytes(StandardCharsets.UTF_8);
-                exchange.sendResponseHeaders(status, body.length);
-                exchange.getResponseBody().write(body);
-                exchange.close();
-            });
-            server.start();
-            System.setProperty("media.server.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            // 200: a reply that is only blanks after crypt; 500: no body for the app.
+            HttpServer server = Behind.replyWith(status, " \n ");
             try {
                 ShadowDialog.reset();
                 SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
