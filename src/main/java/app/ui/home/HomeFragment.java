@@ -35,7 +35,7 @@ public class HomeFragment extends BaseFragment {
         BaseQuickAdapter adapter = new RecyclerAdapter<TMovies>(R.layout.row_home);
         adapter.setList(list);
 
-        pagerContainer.d(0.0f, 0.2f, 0.5f, -3.0f);
+        pagerContainer.setOverlapSlider(0.0f, 0.2f, 0.5f, -3.0f);
 
         pagerContainer.getViewPager().setAdapter(adapter);
         // The offscreen limit equals the list size, so every page is kept built. For example, 12

@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 /**
  * Stand-in for the infinite-flow pager container, which no registry serves: a layout holding an
- * androidx ViewPager2, whose pages beside the current one are shifted, shrunk, faded and turned.
+ * androidx ViewPager2, whose pages beside the current one overlap it, shrunk, faded and turned.
  */
 public class FinitePagerContainer extends FrameLayout {
     private final ViewPager2 viewPager;
@@ -24,18 +24,19 @@ public class FinitePagerContainer extends FrameLayout {
     }
 
     /**
-     * Sets the page transform. Each value is applied per page of distance from the current page:
-     * the share of the page width it moves towards the centre, the scale and the alpha it loses,
-     * and the degrees it turns about its vertical axis.
+     * Sets the overlap slider transform: the pages beside the current one turn by the given degrees
+     * about their vertical axis, fade to the given alpha and shrink to the given scale, and move
+     * towards it so that they overlap it, less the given gap in pixels.
      */
-    public void d(float shift, float shrink, float fade, float turn) {
+    public void setOverlapSlider(float unSelectedItemRotation, float unSelectedItemAlpha, float minScale, float itemGap) {
         viewPager.setPageTransformer((page, position) -> {
-            float distance = Math.abs(position);
-            page.setTranslationX(-position * shift * page.getWidth());
-            page.setScaleX(1 - shrink * distance);
-            page.setScaleY(1 - shrink * distance);
-            page.setAlpha(1 - fade * distance);
-            page.setRotationY(turn * position);
+            float distance = Math.min(Math.abs(position), 1);
+            float scale = 1 - (1 - minScale) * distance;
+            page.setScaleX(scale);
+            page.setScaleY(scale);
+            page.setAlpha(1 - (1 - unSelectedItemAlpha) * distance);
+            page.setRotationY(unSelectedItemRotation * distance);
+            page.setTranslationX(-position * (page.getWidth() * (1 - scale) - itemGap));
         });
     }
 }
