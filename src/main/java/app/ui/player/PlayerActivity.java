@@ -34,9 +34,9 @@ public class PlayerActivity extends BaseActivity {
 
     public PlayerView playerView;
 
-    public FrameLayout controlsContainer;
+    public FrameLayout playPauseButton;
 
-    public FrameLayout surfaceContainer;
+    public FrameLayout rewindButton;
 
     public TextView titleText;
 
@@ -125,14 +125,14 @@ public class PlayerActivity extends BaseActivity {
             }
         });
 
-        // When the controller appears, focus moves to controlsContainer so D-pad keys reach the
+        // When the controller appears, focus moves to playPauseButton so D-pad keys reach the
         // controls.
         playerView.setControllerVisibilityListener(new PlayerControlView.VisibilityListener() {
             @Override
             public void onVisibilityChange(int i) {
                 System.out.println("onVisibilityChange" + i);
                 if (i == View.VISIBLE) {
-                    controlsContainer.requestFocus();
+                    playPauseButton.requestFocus();
                 }
             }
         });

@@ -103,10 +103,8 @@ public final class VideoActivity_
         progressBar = ((ProgressBar) master.internalFindViewById(R.id.progress_bar));
         titleText = ((TextView) master.internalFindViewById(R.id.txt_title));
         posterView = ((SimpleDraweeView) master.internalFindViewById(R.id.img_poster));
-        // A click on surfaceContainer rewinds and a click on controlsContainer toggles play and
-        // pause, as wired below.
-        surfaceContainer = ((FrameLayout) master.internalFindViewById(R.id.exo_rew_with_amount));
-        controlsContainer = ((FrameLayout) master.internalFindViewById(R.id.play_pause));
+        rewindButton = ((FrameLayout) master.internalFindViewById(R.id.exo_rew_with_amount));
+        playPauseButton = ((FrameLayout) master.internalFindViewById(R.id.play_pause));
         // These three views are kept only as locals, used just to attach click handlers.
         View view_llVideo = (View) master.internalFindViewById(R.id.ll_video);
         View view_imageBg = (View) master.internalFindViewById(R.id.image_bg);
@@ -141,8 +139,8 @@ public final class VideoActivity_
                 }
             });
         }
-        if (controlsContainer!= null) {
-            controlsContainer.setOnClickListener(new View.OnClickListener() {
+        if (playPauseButton!= null) {
+            playPauseButton.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -151,8 +149,8 @@ public final class VideoActivity_
                 }
             });
         }
-        if (surfaceContainer!= null) {
-            surfaceContainer.setOnClickListener(new View.OnClickListener() {
+        if (rewindButton!= null) {
+            rewindButton.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
