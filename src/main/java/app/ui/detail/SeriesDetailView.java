@@ -127,14 +127,14 @@ public class SeriesDetailView extends BaseDialogView {
      * with the request key into a multipart field named "json". If a put throws, the trace is
      * printed and the partly filled object is still sent.
      */
-    public void requestSeriesDetails(String mode, int serissId) {
+    public void requestSeriesDetails(String mode, int seriesId) {
 
         ActivationRequest request = new ActivationRequest();
 
         JSONObject object = new JSONObject();
         try {
             object.put("mode", mode);
-            object.put("series_id", serissId);
+            object.put("series_id", seriesId);
             object.put("code", App.prefs.code().get());
 
             object.put("user", App.prefs.user().get());
@@ -192,10 +192,10 @@ public class SeriesDetailView extends BaseDialogView {
     }
 
     public static void applyResponse(SeriesDetailView view, TSeriesResponse response) {
-        view.setDateInfo(response);
+        view.setSeriesInfo(response);
     }
 
-    private void setDateInfo(TSeriesResponse response) {
+    private void setSeriesInfo(TSeriesResponse response) {
         progressBar.setVisibility(GONE);
         contentLayout.setVisibility(VISIBLE);
 
