@@ -358,19 +358,19 @@ public class CategoryFragment extends BaseFragment {
         int pos = 0;
         for (int i = 0; i < itemAdapter.getData().size(); i++) {
             if (categoryType == -1) {
-                TMovies category = (TMovies) itemAdapter.getData().get(i);
-                category.setSelected(false);
-                if (category.getId() == id) {
+                TMovies movie = (TMovies) itemAdapter.getData().get(i);
+                movie.setSelected(false);
+                if (movie.getId() == id) {
                     pos = i;
-                    category.setSelected(true);
+                    movie.setSelected(true);
                 }
             }
             if (categoryType == -3 || categoryType == -5) {
-                TMovies category = (TMovies) itemAdapter.getData().get(i);
-                category.setSelected(false);
-                if (category.getId() == id) {
+                TMovies movie = (TMovies) itemAdapter.getData().get(i);
+                movie.setSelected(false);
+                if (movie.getId() == id) {
                     pos = i;
-                    category.setSelected(true);
+                    movie.setSelected(true);
                 }
             }
             if (categoryType == -2) {
@@ -384,9 +384,9 @@ public class CategoryFragment extends BaseFragment {
         }
         itemAdapter.notifyDataSetChanged();
         // This relies on the GridLayoutManager set in setupItems.
-        GridLayoutManager linearLayoutManager = (GridLayoutManager) itemRecycler.getmRecyclerView().getLayoutManager();
+        GridLayoutManager layoutManager = (GridLayoutManager) itemRecycler.getmRecyclerView().getLayoutManager();
         int offset = (int) getResources().getDimension(R.dimen._20sdp);
-        linearLayoutManager.scrollToPositionWithOffset(pos, offset);
+        layoutManager.scrollToPositionWithOffset(pos, offset);
 
     }
 }
