@@ -57,8 +57,8 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
             j.put("mac", AppUtils.getMacAddress());
             j.put("app_ver", App.appVersion);
 
-        } catch (JSONException ignored) {
-            ignored.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         // The request payload is encrypted with the activation key
@@ -90,8 +90,8 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
 
                                 try {
                                     getResults().postValue(JsonParser.parseList(deData, TSearchResult.class));
-                                } catch (Exception ignored) {
-                                    ignored.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                     getResults().postValue(new ArrayList<>());
                                 }
                             } else

@@ -136,9 +136,9 @@ public class MainMenuActivity extends BaseActivity{
                 languageDialog.loadSelection();
                 break;
             case activation_code:
-                LoginModel loginModels = AppUtils.getModel(LoginModel.class);
+                LoginModel loginModel = AppUtils.getModel(LoginModel.class);
                 // The username is both shown as the activation code and copied to the clipboard.
-                String username = loginModels.getUsername();
+                String username = loginModel.getUsername();
                 AppUtils.showAlertDialog(this,
                         getString(R.string.title_active_code),
                         getString(R.string.msg_active_code) +

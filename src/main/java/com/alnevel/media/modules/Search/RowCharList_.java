@@ -56,8 +56,8 @@ public final class RowCharList_
     public void onViewChanged(HasViews views) {
         this.label = views.internalFindViewById(R.id.txt_title);
 
-        // i returns null when the layout lacks the id, so the listener is attached only if the
-        // view exists.
+        // internalFindViewById returns null when the layout lacks the id, so the listener is
+        // attached only if the view exists.
         if (label != null) {
             label.setOnClickListener(new OnClickListener() {
                 @Override
