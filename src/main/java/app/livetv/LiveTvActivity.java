@@ -207,7 +207,8 @@ public class LiveTvActivity extends BaseActivity {
             @Override
             public void onEvents(Player p, Player.Events events) {
                 System.out.println(events.toString());
-                events.containsAny(3, 4, 5, 7);
+                events.containsAny(Player.EVENT_IS_LOADING_CHANGED, Player.EVENT_PLAYBACK_STATE_CHANGED,
+                        Player.EVENT_PLAY_WHEN_READY_CHANGED, Player.EVENT_IS_PLAYING_CHANGED);
             }
         });
 

@@ -100,7 +100,7 @@ public final class HomeActivity_ extends HomeBaseActivity
     public final void initServices(Bundle bundle)
     {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        inflater = (LayoutInflater)getSystemService("layout_inflater");
+        inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         MainApplication_.getInstance();
         loadExtras();
     }

@@ -108,7 +108,7 @@ public final class LiveTVActivity_ extends LiveTvActivity
     public final void initServices(Bundle bundle)
     {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        inflater = (LayoutInflater)getSystemService("layout_inflater");
+        inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         MainApplication_.getInstance();
     }
 

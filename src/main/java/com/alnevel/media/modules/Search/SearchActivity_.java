@@ -106,8 +106,7 @@ public final class SearchActivity_
 
     public final void initApp(Bundle bundle) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = ((LayoutInflater) this.getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         MainApplication_.getInstance();
     }
 

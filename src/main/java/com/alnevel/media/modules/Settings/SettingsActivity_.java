@@ -47,8 +47,7 @@ public final class SettingsActivity_
 
     public final void initApp(Bundle bundle) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        // "layout_inflater" equals Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = ((LayoutInflater) this.getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         MainApplication_.getInstance();
     }
 
