@@ -56,7 +56,7 @@ public class PlayerActivity extends BaseActivity {
     /**
      * Loaded once when the activity is created. Each save writes the whole map back.
      */
-    public HashMap<String, Long> SavedPositions = AppUtils.getSavedPositions();
+    public HashMap<String, Long> savedPositions = AppUtils.getSavedPositions();
     public LoginModel loginModel;
 
     public void initPlayback() {
@@ -96,8 +96,8 @@ public class PlayerActivity extends BaseActivity {
 
                     // Saves the position on every play, loading or state change, so progress is
                     // kept even if onDestroy never runs.
-                    SavedPositions.put(positionKey, player.getCurrentPosition());
-                    AppUtils.savePositions(SavedPositions);
+                    savedPositions.put(positionKey, player.getCurrentPosition());
+                    AppUtils.savePositions(savedPositions);
                 }
             }
 
@@ -171,8 +171,8 @@ public class PlayerActivity extends BaseActivity {
 
         // The saved position is applied after prepare, so playback resumes where the same key left
         // off. With no entry, playback starts at the beginning.
-        if(SavedPositions != null && SavedPositions.containsKey(positionKey)){
-            player.seekTo(SavedPositions.get(positionKey));
+        if(savedPositions != null && savedPositions.containsKey(positionKey)){
+            player.seekTo(savedPositions.get(positionKey));
         }
     }
 
@@ -219,8 +219,8 @@ public class PlayerActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if(player != null){
-            SavedPositions.put(positionKey, player.getCurrentPosition());
-            AppUtils.savePositions(SavedPositions);
+            savedPositions.put(positionKey, player.getCurrentPosition());
+            AppUtils.savePositions(savedPositions);
             player.prepare();
             player.release();
             player.stop();
