@@ -31,12 +31,6 @@ import retrofit2.Response;
  * Generic parent view model. Subclasses such as SplashViewModel choose T.
  */
 public abstract class BaseViewModel<T> extends ViewModel {
-    public BaseViewModel() {
-        new MutableLiveData<>();
-        new MutableLiveData<>();
-        new MutableLiveData<>();
-    }
-
     /**
      * Fetches a list the way MovieViewModel.fetchMovies does, but cached under cacheKey: the mode
      * and request fields are joined with the credentials and device details, and a cached reply is

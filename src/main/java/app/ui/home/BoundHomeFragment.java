@@ -14,8 +14,6 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-import java.util.HashMap;
-
 /**
  * Looks up the views after the view is created, then calls onInitialized. This means loadMovies
  * runs each time the view is recreated.
@@ -24,10 +22,6 @@ public final class BoundHomeFragment extends HomeFragment implements HasViews, O
 
     public View rootView;
     public final OnViewChangedNotifier viewBinder = new OnViewChangedNotifier();
-
-    public BoundHomeFragment() {
-        new HashMap<>();
-    }
 
     /**
      * Create a builder for the fragment HomeFragment.

@@ -41,9 +41,7 @@ public class MovieViewModel<T> extends BaseViewModel<T> {
     public MutableLiveData<List<TMovies>> moviesLiveData;
 
     public MovieViewModel() {
-        new MutableLiveData<>();
         moviesLiveData = new MutableLiveData<>();
-        new MutableLiveData<>();
     }
 
     /**

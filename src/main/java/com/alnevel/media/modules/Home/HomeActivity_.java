@@ -18,8 +18,6 @@ import com.alnevel.media.model.LoginModel;
 
 import app.core.ui.screens.home.HomeBaseActivity;
 
-import java.util.HashMap;
-
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
@@ -35,11 +33,6 @@ public final class HomeActivity_ extends HomeBaseActivity
 {
 
     public final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
-
-    public HomeActivity_()
-    {
-        new HashMap<>();
-    }
 
     public static IntentBuilder createBuilder(Context context)
     {

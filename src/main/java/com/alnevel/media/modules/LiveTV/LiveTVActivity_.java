@@ -22,8 +22,6 @@ import com.alnevel.media.customViews.recyclerview.NRecyclerView;
 
 import app.livetv.LiveTvActivity;
 
-import java.util.HashMap;
-
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
@@ -39,11 +37,6 @@ public final class LiveTVActivity_ extends LiveTvActivity
 {
 
     public final OnViewChangedNotifier injectionHelper = new OnViewChangedNotifier();
-
-    public LiveTVActivity_()
-    {
-        new HashMap<>();
-    }
 
     public static IntentBuilder createBuilder(Context context)
     {
@@ -91,7 +84,6 @@ public final class LiveTVActivity_ extends LiveTvActivity
         channelLogo = (SimpleDraweeView)hasViews.internalFindViewById(com.alnevel.media.R.id.image);
         categoryName = (TextView)hasViews.internalFindViewById(com.alnevel.media.R.id.txt_channel_name);
         channelName = (TextView)hasViews.internalFindViewById(com.alnevel.media.R.id.txt_channel_name1);
-        TextView textview = (TextView)hasViews.internalFindViewById(com.alnevel.media.R.id.txt_title);
         View view = hasViews.internalFindViewById(com.alnevel.media.R.id.btn_favorite_channels);
         if(playerView != null)
             playerView.setOnClickListener(new PlayerClickListener());

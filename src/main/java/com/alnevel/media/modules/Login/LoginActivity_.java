@@ -17,8 +17,6 @@ import app.media.core.ui.login.LoginBaseActivity;
 import com.alnevel.media.R;
 import com.alnevel.media.app.MainApplication_;
 
-import java.util.HashMap;
-
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
@@ -35,10 +33,6 @@ public final class LoginActivity_
 {
 
     public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
-
-    public LoginActivity_() {
-        new HashMap<>();
-    }
 
     @Override
     @SuppressWarnings("unchecked")

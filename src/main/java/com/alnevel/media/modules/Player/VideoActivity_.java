@@ -21,8 +21,6 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.alnevel.media.R;
 import com.alnevel.media.app.MainApplication_;
 
-import java.util.HashMap;
-
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
@@ -39,10 +37,6 @@ public final class VideoActivity_
 {
 
     public final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
-
-    public VideoActivity_() {
-        new HashMap<>();
-    }
 
     @Override
     @SuppressWarnings("unchecked")

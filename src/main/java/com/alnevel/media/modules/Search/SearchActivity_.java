@@ -13,8 +13,6 @@ import androidx.core.app.ActivityCompat;
 import com.alnevel.media.R;
 import com.alnevel.media.app.MainApplication_;
 
-import java.util.HashMap;
-
 import app.search.ui.SearchActivity;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -31,10 +29,6 @@ public final class SearchActivity_
         extends SearchActivity
         implements HasViews, OnViewChangedListener {
     public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
-
-    public SearchActivity_() {
-        new HashMap<>();
-    }
 
     public static SearchActivityBuilder builder(Context context) {
         return new SearchActivityBuilder(context);

@@ -13,8 +13,6 @@ import androidx.core.app.ActivityCompat;
 import com.alnevel.media.R;
 import com.alnevel.media.app.MainApplication_;
 
-import java.util.HashMap;
-
 import app.ui.menu.MainMenuActivity;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -31,10 +29,6 @@ public final class SettingsActivity_
         extends MainMenuActivity
         implements HasViews, OnViewChangedListener {
     public final OnViewChangedNotifier injector = new OnViewChangedNotifier();
-
-    public SettingsActivity_() {
-        new HashMap<>();
-    }
 
     public static SettingsActivityBuilder builder(Context context) {
         return new SettingsActivityBuilder(context);
