@@ -89,9 +89,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      * passed in must be a ViewGroup, or the cast throws.
      */
     public void disableFocusable(View view) {
-        ViewGroup VG = (ViewGroup) view;
-        for (int i = 0; i < VG.getChildCount(); i++) {
-            View child = VG.getChildAt(i);
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
             if (child instanceof ViewGroup)
                 disableFocusable(child);
 

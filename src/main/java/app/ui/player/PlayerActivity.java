@@ -160,10 +160,10 @@ public class PlayerActivity extends BaseActivity {
 
         MediaItem mediaItem = MediaItem.fromUri(uri);
 
-        DefaultHttpDataSource.Factory dataSourceFactory1 = new DefaultHttpDataSource.Factory();
+        DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
         // loginModel must be non-null here.
-        dataSourceFactory1.setUserAgent(loginModel.getUserAgent());
-        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory1).createMediaSource(mediaItem);
+        dataSourceFactory.setUserAgent(loginModel.getUserAgent());
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
 
         player.addMediaSource(mediaSource);
         player.prepare();
