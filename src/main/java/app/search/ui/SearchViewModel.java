@@ -31,8 +31,6 @@ public class SearchViewModel<T> extends BaseViewModel<T> {
 
     public MutableLiveData<List<TSearchResult>> results = new MutableLiveData<>();
 
-    private MutableLiveData<List<T>> clients = new MutableLiveData<>();
-
     /**
      * search arrives already Base64-encoded and prefixed by the caller. Failure, a null body, empty
      * decrypted text and a reply that does not parse all deliver an empty list, which the activity

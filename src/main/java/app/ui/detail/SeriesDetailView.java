@@ -184,7 +184,7 @@ public class SeriesDetailView extends BaseDialogView {
                 JsonParser<TSeriesResponse> parser= new JsonParser<>();
 
                 // Assigned before applyResponse because setSelected iterates series.getSeasons().
-                series = (TSeriesResponse) parser.fromJson(source, TSeriesResponse.class);
+                series = parser.fromJson(source, TSeriesResponse.class);
 
                 applyResponse(SeriesDetailView.this, series);
             }
